@@ -1,0 +1,40 @@
+package com.obtaro.weidai.ui.Projects.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.obtaro.weidai.adapter.myadapter;
+import com.obtaro.weidai.bean.Photo;
+import com.obtaro.weidai.ui.fragment.BaseFragment;
+import com.brisato.feimao.R;
+
+import java.util.List;
+
+public class FilePicFragment extends BaseFragment {
+    private RecyclerView recyclerview;
+    Context context;
+    List<Photo> list;
+
+    public FilePicFragment() {
+
+    }
+
+    public FilePicFragment(Context context, List<Photo> string) {
+        this.context = context;
+        this.list = string;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.fileviewpage_imageview);
+        recyclerview = (RecyclerView) getViewById(R.id.rv_pic);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview.setLayoutManager(linearLayoutManager);
+        myadapter standardAdapter = new myadapter(getActivity(), list);
+        recyclerview.setAdapter(standardAdapter);
+
+    }
+}
