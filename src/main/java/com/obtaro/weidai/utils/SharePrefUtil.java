@@ -1,0 +1,32 @@
+package com.obtaro.weidai.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * All the app's preferences, in one SharedPreferences file.
+ */
+public class SharePrefUtil {
+
+    private static final String SP_NAME = "config";
+
+    private static SharedPreferences getSp(Context context) {
+        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void saveString(Context context, String key, String value) {
+        getSp(context).edit().putString(key, value).apply();
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        return getSp(context).getString(key, defValue);
+    }
+
+    public static void saveBoolean(Context context, String key, boolean value) {
+        getSp(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return getSp(context).getBoolean(key, defValue);
+    }
+}
