@@ -61,6 +61,7 @@ public class StartApp {
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             backend.await();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             shot(main, names[i]);
         }
     }

@@ -90,8 +90,8 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
         tvType = (TextView) getViewById(R.id.tv_money_type);
         tvTel = (TextView) getViewById(R.id.tv_tel);
         tvTotalMoney = (TextView) getViewById(R.id.tv_totalmoney);
-        tvFrozenMoney = (TextView) getViewById(R.id.tv_use_money);
-        tvUseMoney = (TextView) getViewById(R.id.tv_fozen_money);
+        tvFrozenMoney = (TextView) getViewById(R.id.tv_fozen_money);
+        tvUseMoney = (TextView) getViewById(R.id.tv_use_money);
 
         loginLayout = (LinearLayout) getViewById(R.id.login_layout);
         logButton = (Button) getViewById(R.id.btn_login);
