@@ -4,16 +4,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Fragment pages without titles, in the order of the list.
  */
 public class CustomFragmentPagerAdapter extends FragmentPagerAdapter {
 
-    ArrayList<Fragment> fragments;
+    List<Fragment> fragments;
 
-    public CustomFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+    public CustomFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
