@@ -655,15 +655,14 @@ public class Backend {
         return json(list(map("jiaxiList", page(jiaxi, page, size), "dixianList", page(dixian, page, size))));
     }
 
-    /** 已使用的优惠券 */
+    /** "我的红包": every coupon of the user, unused and used */
     private Reply userCouponList(Map<String, String> p) {
-        List<Object> used = new ArrayList<>();
+        List<Object> all = new ArrayList<>();
         User u = user(p);
         if (u != null)
             for (Coupon c : u.coupons)
-                if (c.used)
-                    used.add(coupon(c));
-        return json(list(map("couponList", page(used, get(p, "currentPage"), get(p, "pageSize")))));
+                all.add(coupon(c));
+        return json(list(map("couponList", page(all, get(p, "currentPage"), get(p, "pageSize")))));
     }
 
     private Map<String, Object> coupon(Coupon c) {

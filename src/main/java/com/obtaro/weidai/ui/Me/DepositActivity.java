@@ -99,6 +99,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.btn_code).setOnClickListener(this);
         findViewById(R.id.textView4).setOnClickListener(this);
         findViewById(R.id.btn_deposit).setOnClickListener(this);
+        findViewById(R.id.editText4).setOnClickListener(this);
     }
 
     @Override
@@ -121,10 +122,13 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
             case R.id.textView4:
                 editText1.setText(String.valueOf(balance));
                 break;
+            case R.id.editText4:
+                locDialog.show();
+                break;
             case R.id.btn_deposit:
                 if (check()) {
+                    deposit();
                 }
-                deposit();
                 break;
         }
     }

@@ -114,6 +114,7 @@ public class DepositActivity2 extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(usr.getAccountInfo().getAvailableMoney())) {
             TextView tv_money = (TextView) findViewById(R.id.Portable_balance);
             tv_money.setText(usr.getAccountInfo().getAvailableMoney());
+            balance = Float.parseFloat(usr.getAccountInfo().getAvailableMoney());
             tv_t_money.setText(String.valueOf(balance));
         }
         if (!TextUtils.isEmpty(usr.getAccountInfo().getParvalue())) {
@@ -206,7 +207,7 @@ public class DepositActivity2 extends BaseActivity implements View.OnClickListen
                 getVCode();
                 break;
             case R.id.btn_deposit:
-                deposit();
+                if (check()) deposit();
                 break;
             case R.id.rl_baofu:
                 iv_fuyou.setImageResource(R.mipmap.icon_yes);

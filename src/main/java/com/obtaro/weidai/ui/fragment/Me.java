@@ -112,6 +112,7 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
         getViewById(R.id.button7).setOnClickListener(this);
         getViewById(R.id.button11).setOnClickListener(this);
         getViewById(R.id.button12).setOnClickListener(this);
+        getViewById(R.id.btn_recharge).setOnClickListener(this);
 
         getViewById(R.id.btn_login).setOnClickListener(this);
         getViewById(R.id.btn_log).setOnClickListener(this);
