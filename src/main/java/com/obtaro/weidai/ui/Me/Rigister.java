@@ -203,6 +203,7 @@ public class Rigister extends BaseActivity implements View.OnClickListener {
 
 
                             MyApplication.getInstance().setUser(user);
+                            SharePrefUtil.saveString(Rigister.this, "User", user.getUser_tel());
                             SharePrefUtil.saveString(Rigister.this, user.getUser_tel(), sessionId);
                             LoginListenerManager.changeLoginStatus();
                             tip();

@@ -18,11 +18,12 @@ import com.brisato.feimao.R;
  *
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
-    final User usr = getUser_2();
+    User usr;
 
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        usr = getUser_2();
         setBack();
         setTitle("设置");
         initData();
