@@ -2,12 +2,20 @@ package com.obtaro.weidai;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
 import backend.Backend;
@@ -20,20 +28,35 @@ import okhttp3.Request;
  * Starts the backend stand-in with fresh state, points the app at it and waits for the app's
  * requests. The setting is the system property backend.url (default: the stand-in just started
  * on a free port); every request keeps its path and query and goes to that address.
+ * At the end it destroys the screens the test left open: they stay registered with the static
+ * LoginListenerManager and EventBus and would otherwise act in the next test.
  */
 public class BackendRule extends ExternalResource {
 
     public Backend backend;
     private Dispatcher dispatcher;
+    private final List<Activity> open = new ArrayList<>();
 
     @Override
     protected void before() {
         backend = Backend.start(0);
         pointAppAt(System.getProperty("backend.url", backend.url()));
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { open.add(a); }
+            public void onActivityDestroyed(Activity a) { open.remove(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        });
     }
 
     @Override
     protected void after() {
+        for (Activity a : new ArrayList<>(open)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+        }
         backend.stop();
     }
 

@@ -38,7 +38,13 @@ public class LoginTest {
         assertEquals(Login.class.getName(), intent.getComponent().getClassName());
 
         Login login = Robolectric.buildActivity(Login.class, intent).setup().get();
+        login.findViewById(R.id.tel).performClick();
+        assertEquals("tel:400-000-0000", shadowOf(login).getNextStartedActivity().getDataString());
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.editEdit1)).setText("13800138000");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.editText2)).setText("654321");
         login.findViewById(R.id.btn_login).performClick();
         backend.await();
