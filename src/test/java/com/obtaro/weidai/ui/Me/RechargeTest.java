@@ -32,7 +32,7 @@ public class RechargeTest {
 
     @Test
     public void balanceScreenSignsInOnceAndRefreshesOnResume() {
-        Main main = Steps.login(backend, "13800138000", "123456");
+        Main main = Steps.loginFromMe(backend, "13800138000", "123456");
         main.findViewById(R.id.btn_recharge).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityController<RechargeDepositActivity> shown = Robolectric.buildActivity(RechargeDepositActivity.class, intent).setup();
@@ -67,7 +67,7 @@ public class RechargeTest {
 
     @Test
     public void rechargePageRaisesTheBalanceAndAddsTheRecords() {
-        Main main = Steps.login(backend, "13800138000", "123456");
+        Main main = Steps.loginFromMe(backend, "13800138000", "123456");
         main.findViewById(R.id.button11).performClick();
         RechargeActivity2 recharge = Steps.open(backend, main, RechargeActivity2.class);
         assertEquals("中国工商银行", text(recharge, R.id.textView2));
@@ -100,7 +100,7 @@ public class RechargeTest {
 
     @Test
     public void rechargeActivityTakesTwoYuanUp() {
-        Steps.login(backend, "13800138000", "123456");
+        Steps.loginFromMe(backend, "13800138000", "123456");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         assertEquals("50000.00", text(recharge, R.id.textView1));
         assertEquals("中国工商银行(尾号7890)", text(recharge, R.id.textView2));

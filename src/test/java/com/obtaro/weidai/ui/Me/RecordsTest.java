@@ -38,7 +38,7 @@ public class RecordsTest {
 
     @Test
     public void rechargeFundAndMessageListsLoadMoreAndRefresh() {
-        Main main = Steps.login(backend, "13800138000", "123456");
+        Main main = Steps.loginFromMe(backend, "13800138000", "123456");
         for (int i = 1; i <= 10; i++)
             Steps.recharge(backend, String.valueOf(i));
         int[] entries = {R.id.button4, R.id.fund_layout, R.id.button2};
@@ -61,7 +61,7 @@ public class RecordsTest {
 
     @Test
     public void investRecordsShowWhatWasBoughtAndReopenTheProject() {
-        Main main = Steps.login(backend, "13800138000", "123456");
+        Main main = Steps.loginFromMe(backend, "13800138000", "123456");
         for (String tender : new String[]{"3001", "3002"}) {
             Map<String, String> map = HttpUtil.getLoginMaoParams();
             map.put("tenderId", tender);
@@ -86,7 +86,7 @@ public class RecordsTest {
 
     @Test
     public void couponsAndInviteOfTheUser() {
-        Main main = Steps.login(backend, "13800138000", "123456");
+        Main main = Steps.loginFromMe(backend, "13800138000", "123456");
         main.findViewById(R.id.button1).performClick();
         CouponListActivity coupons = Steps.open(backend, main, CouponListActivity.class);
         assertEquals("我的红包", text(coupons, R.id.title));

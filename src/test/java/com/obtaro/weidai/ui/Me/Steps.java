@@ -11,24 +11,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obtaro.weidai.BackendRule;
 import com.obtaro.weidai.Main;
-import com.obtaro.weidai.service.LoginListenerManager;
+import com.obtaro.weidai.ui.WebBrowser;
 import com.obtaro.weidai.utils.HttpUtil;
 import com.obtaro.weidai.utils.Md5;
 import com.brisato.feimao.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
@@ -39,22 +39,8 @@ import okhttp3.Response;
 /** What a user does on the way to the screens of the Me tab, shared by their tests. */
 public class Steps {
 
-    /**
-     * Opens Main on its Me tab. Screens of earlier tests stay registered in the app's static
-     * listeners (EventBus, LoginListenerManager) and would write their own user into this test's
-     * preferences, so they are dropped first.
-     */
+    /** Opens Main on its Me tab. */
     public static Main main(BackendRule backend) {
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-            Field list = LoginListenerManager.class.getDeclaredField("list");
-            list.setAccessible(true);
-            ((List<?>) list.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         backend.await();
         main.findViewById(R.id.radio_me).performClick();
@@ -63,7 +49,7 @@ public class Steps {
     }
 
     /** Opens Main on its Me tab and logs in there through Login; returns Main. */
-    public static Main login(BackendRule backend, String phone, String pwd) {
+    public static Main loginFromMe(BackendRule backend, String phone, String pwd) {
         Main main = main(backend);
         main.findViewById(R.id.btn_login).performClick();
         Login login = open(backend, main, Login.class);
@@ -152,5 +138,40 @@ public class Steps {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, down ? 600 : 0, 0));
         }
         backend.await();
+    }
+    /** Clicks 确定 on the IAlertDialog shown last. */
+    public static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+    }
+
+    /** Logs in on the Login screen. */
+    public static Login login(BackendRule backend, String phone, String password) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(login, R.id.editEdit1, phone);
+        type(login, R.id.editText2, password);
+        login.findViewById(R.id.btn_login).performClick();
+        backend.await();
+        return login;
+    }
+
+    /** Registers on the Rigister screen with the SMS code the phone got; the real-name dialog stays open. */
+    public static Rigister register(BackendRule backend, Intent intent, String phone, String password) {
+        Rigister rigister = Robolectric.buildActivity(Rigister.class, intent).setup().get();
+        type(rigister, R.id.editText1, phone);
+        rigister.findViewById(R.id.btn_code).performClick();
+        backend.await();
+        type(rigister, R.id.editText2, backend.backend.lastCode(phone));
+        type(rigister, R.id.editText3, password);
+        type(rigister, R.id.editText4, password);
+        ((CheckBox) rigister.findViewById(R.id.checkbox)).setChecked(true);
+        rigister.findViewById(R.id.btn_rigist).performClick();
+        backend.await();
+        return rigister;
+    }
+
+    /** Opens the WebBrowser page and plays its WebView: requests the URL it loads from the stand-in. */
+    public static String open(BackendRule backend, Intent page) {
+        WebBrowser browser = Robolectric.buildActivity(WebBrowser.class, page).setup().get();
+        return page(backend, shadowOf((WebView) browser.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -33,7 +33,7 @@ public class WithdrawTest {
 
     @Test
     public void withdrawChecksItsFieldsThenFreezesTheMoney() {
-        Main main = Steps.login(backend, "13800138000", "123456");
+        Main main = Steps.loginFromMe(backend, "13800138000", "123456");
         main.findViewById(R.id.button12).performClick();
         DepositActivity2 screen = Steps.open(backend, main, DepositActivity2.class);
         assertEquals("50000.00", text(screen, R.id.Portable_balance));
@@ -90,7 +90,7 @@ public class WithdrawTest {
 
     @Test
     public void depositActivityAsksForTheCityLastAndSendsOnlyWhenAllIsFilled() {
-        Steps.login(backend, "13800138000", "123456");
+        Steps.loginFromMe(backend, "13800138000", "123456");
         DepositActivity screen = Robolectric.buildActivity(DepositActivity.class).setup().get();
         assertEquals("50000.0", text(screen, R.id.textView1));
         assertEquals("中国工商银行(尾号7890)", text(screen, R.id.textView2));

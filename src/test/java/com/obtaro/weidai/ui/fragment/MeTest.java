@@ -53,7 +53,7 @@ public class MeTest {
         assertNext(out, R.id.btn_system, SettingActivity.class);
         assertNext(out, R.id.button7, About.class);
 
-        Main main = Steps.login(backend, "13800138000", "123456");
+        Main main = Steps.loginFromMe(backend, "13800138000", "123456");
         assertEquals("13800138000", Steps.text(main, R.id.tv_tel));
         assertEquals("50000.00", Steps.text(main, R.id.tv_totalmoney));
         for (int i = 0; i < GATED.length; i++)
@@ -79,7 +79,7 @@ public class MeTest {
     @Test
     public void rechargeAndWithdrawAskForRealNameFirst() {
         Steps.register(backend, "13900001111", "abc123");
-        Main main = Steps.login(backend, "13900001111", "abc123");
+        Main main = Steps.loginFromMe(backend, "13900001111", "abc123");
         assertEquals("0.00", Steps.text(main, R.id.tv_use_money));
         for (int id : new int[]{R.id.button11, R.id.button12}) {
             main.findViewById(id).performClick();
