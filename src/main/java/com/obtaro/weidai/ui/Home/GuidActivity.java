@@ -71,6 +71,7 @@ public class GuidActivity extends BaseActivity implements ViewPager.OnPageChange
         }
         adapter = new VPCommonAdapter(getSupportFragmentManager(), titles, list);
         viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(this);
         pageIndicatorView.setViewPager(viewPager);
 
         for (int i = 0; i < 3; i++) {
@@ -115,6 +116,7 @@ public class GuidActivity extends BaseActivity implements ViewPager.OnPageChange
                 imageView.setBackgroundResource(R.drawable.cicle_white_bg);
             }
         }
+        dotLayout.requestLayout();
     }
 
     @Override

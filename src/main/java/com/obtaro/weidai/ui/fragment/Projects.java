@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import com.obtaro.weidai.adapter.CustomFragmentPagerAdapter;
 import com.obtaro.weidai.ui.Projects.fragment.HashListFragment;
 import com.obtaro.weidai.ui.Projects.fragment.PreferencePlanFragment;
+import com.obtaro.weidai.ui.Projects.fragment.TransferZoneFragment;
 import com.brisato.feimao.R;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ public class Projects extends BaseFragment implements RadioGroup.OnCheckedChange
         listFragment = new HashListFragment();
         fragments.add(planFragment);
         fragments.add(listFragment);
+        fragments.add(new TransferZoneFragment());
         adapter = new CustomFragmentPagerAdapter(getChildFragmentManager(),fragments);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);

@@ -200,6 +200,7 @@ public class Projects_ extends BaseFragment implements RecyclerViewItemClickList
                         User user = ((Main) getActivity()).getUser_2();
                         user.setAccountInfo(info);
                         MyApplication.getInstance().setUser(user);
+                        currentPage = 1;
                         initData();
                     }
                 });
