@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.obtaro.weidai.service.LoginListenerManager;
 import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
 import backend.Backend;
@@ -35,6 +40,18 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void after() {
         backend.stop();
+        // Screens a test leaves open stay in these static registries and would hear the logins
+        // and events of the next tests (a Main there writes its own user over the new one).
+        try {
+            Field listeners = LoginListenerManager.class.getDeclaredField("list");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(null)).clear();
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Installs, through OkHttpUtils.initClient, a client that sends every request to baseUrl. */

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obtaro.weidai.BackendRule;
 import com.obtaro.weidai.Main;
 import com.obtaro.weidai.ui.Home.GuidActivity;
+import com.obtaro.weidai.utils.CommonUtils;
 import com.obtaro.weidai.utils.SharePrefUtil;
 import com.brisato.feimao.R;
 
@@ -54,5 +58,25 @@ public class LoadingTest {
         Loading splash = Robolectric.buildActivity(Loading.class).setup().get();
         splash.findViewById(R.id.tv_countdown).performClick();
         assertEquals(Main.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guideCountdownTurnsPagesResizesDotsAndLastImageEntersMain() {
+        GuidActivity guide = Robolectric.buildActivity(GuidActivity.class).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.guidViewPager);
+        LinearLayout dots = (LinearLayout) guide.findViewById(R.id.dot_layout);
+        for (int page = 1; page <= 2; page++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6100));
+            assertEquals(page, pager.getCurrentItem());
+            for (int i = 0; i < 3; i++) {
+                assertEquals(CommonUtils.dip2px(guide, i == page ? 10 : 7), dots.getChildAt(i).getWidth());
+            }
+            // only the last page's image leads on
+            ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.imageView1).performClick();
+            assertEquals(page == 2, shadowOf(guide).peekNextStartedActivity() != null);
+        }
+        assertEquals(Main.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+        assertFalse(SharePrefUtil.getBoolean(guide, "FIRSTOPEN", true));
     }
 }
