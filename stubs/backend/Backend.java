@@ -168,6 +168,14 @@ public class Backend {
         return u == null ? null : money(u.available);
     }
 
+    /**
+     * Gives the user with this phone an unused coupon valid for 30 days, as the platform does in its
+     * activities: type "1" 红包, "2" 加息券, other 抵用券; content "名称(说明,<min>元)".
+     */
+    public synchronized void giveCoupon(String phone, String type, String acvalue, String content, int min) {
+        addCoupon(byPhone(phone), type, acvalue, content, LocalDate.now().plusDays(30).format(DAY), min);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("后台替身已启动：" + backend.url());

@@ -187,7 +187,7 @@ public class SelCouponActivity extends BaseActivity implements BGARefreshLayout.
         // remain.
         if(isHasMore)
         {
-            currentPage += pageSize;
+            currentPage += 1;
             requestData();
         }
 

@@ -277,7 +277,7 @@ public class ProjectDetail extends BaseActivity implements View.OnClickListener 
                                     // dialog is confirmed.
                                     if (isDialog) {
                                         startActivity(new Intent(ProjectDetail.this, PurchaseActivity.class)
-                                                .putExtra(ProjectObj.class.getSimpleName(), projectObj).putExtra("orientPassword", password)
+                                                .putExtra(ProjectObj.class.getSimpleName(), projectObj).putExtras(PurchaseActivity.extras(projectObj, password))
                                                 .putExtra("money", ((EditText) findViewById(R.id.editText1)).getText().toString()));
                                     }
                                 }
@@ -286,7 +286,7 @@ public class ProjectDetail extends BaseActivity implements View.OnClickListener 
                             // Stops the code from also starting the password-less purchase below.
                             return;
                         }
-                        startActivity(new Intent(this, PurchaseActivity.class).putExtra(ProjectObj.class.getSimpleName(), projectObj)
+                        startActivity(new Intent(this, PurchaseActivity.class).putExtra(ProjectObj.class.getSimpleName(), projectObj).putExtras(PurchaseActivity.extras(projectObj, ""))
                                 .putExtra("money", ((EditText) findViewById(R.id.editText1)).getText().toString()));
                     } else {
                         // State "2", or state "3" together with transfer "3", counts as finished.

@@ -320,13 +320,13 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                                     if (confirmed) {
                                         startActivity(new Intent(ProjectDetailActivity.this, PurchaseActivity.class)
                                                 .putExtra(ProjectObj.class.getSimpleName(), projectObj)
-                                                .putExtra("orientPassword", pwd));
+                                                .putExtras(PurchaseActivity.extras(projectObj, pwd)));
                                     }
                                 }
                             }).show();
                         } else {
                             startActivity(new Intent(ProjectDetailActivity.this, PurchaseActivity.class)
-                                    .putExtra(ProjectObj.class.getSimpleName(), projectObj));
+                                    .putExtra(ProjectObj.class.getSimpleName(), projectObj).putExtras(PurchaseActivity.extras(projectObj, "")));
                         }
                     } else {
                         // State "2", or state "3" with transfer "3", both count as finished.

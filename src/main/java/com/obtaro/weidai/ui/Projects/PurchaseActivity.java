@@ -290,6 +290,26 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+    /**
+     * The project fields this screen reads from its extras, as ProjectDetail2.changepage puts
+     * them, with the appointment password ("" when none is asked).
+     */
+    static Bundle extras(ProjectObj obj, String orientPassword) {
+        Bundle bundle = new Bundle();
+        bundle.putString("orientPassword", orientPassword);
+        bundle.putString("shengyu", obj.getShengyumoney());
+        bundle.putString("MoneyMin", obj.getMoneyMin());
+        bundle.putString("MoneyMax", obj.getMoneyMax());
+        bundle.putString("Rate", obj.getRate());
+        bundle.putString("PeriodTime", obj.getPeriodTime());
+        bundle.putString("getLssuingId", obj.getLssuingId());
+        bundle.putString("getLssuingType", obj.getLssuingType());
+        bundle.putString("AvailMoney", obj.getAvailMoney());
+        bundle.putString("periodday", obj.getPeriodday());
+        bundle.putString("lssState", obj.getLssState());
+        return bundle;
+    }
+
 
     public void initCoupon() {
         if (coupon != null) {
@@ -362,7 +382,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             case R.id.bt_sel_1:
 
                 if (CommonUtils.isNetworkConnected(this)) {
-                    Intent intent_1 = new Intent(this, DialogActivity.class).putExtra("index", 0);
+                    Intent intent_1 = new Intent(this, DialogActivity.class).putExtra("index", 0).putExtra("edit", editText1.getText().toString());
                     startActivityForResult(intent_1, 170);
                 }
 
