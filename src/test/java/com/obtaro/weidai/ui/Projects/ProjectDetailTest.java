@@ -1,0 +1,91 @@
+package com.obtaro.weidai.ui.Projects;
+
+import static com.obtaro.weidai.ui.Projects.Steps.login;
+import static com.obtaro.weidai.ui.Projects.Steps.next;
+import static com.obtaro.weidai.ui.Projects.Steps.project;
+import static com.obtaro.weidai.ui.Projects.Steps.start;
+import static com.obtaro.weidai.ui.Projects.Steps.text;
+import static com.obtaro.weidai.ui.Projects.Steps.type;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obtaro.weidai.BackendRule;
+import com.obtaro.weidai.bean.ProjectObj;
+import com.brisato.feimao.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProjectDetailTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void detailShowsTheProjectRecordsDescriptionPhotosAndInvests() {
+        login(backend);
+        ProjectObj project = project(backend, "findLssuingById.action?lssuingId=2003");
+        ProjectDetail detail = start(ProjectDetail.class, new Intent().putExtra("ProjectObj", project));
+        backend.await();
+        assertEquals("年年丰01号", text(detail, R.id.title));
+        assertEquals("12.0%", text(detail, R.id.textView1));
+        assertEquals("12个月", text(detail, R.id.textView2));
+        assertEquals("1000000.00", text(detail, R.id.textView4));
+        assertEquals("930000.00", text(detail, R.id.textView5));
+        assertEquals("起投金额1000元", ((EditText) detail.findViewById(R.id.editText1)).getHint().toString());
+
+        detail.findViewById(R.id.button).performClick();
+        assertEquals(2, ((RecyclerView) next(detail, RecordActivity.class).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        detail.findViewById(R.id.button1).performClick();
+        assertEquals(project.getExplains(), text(next(detail, ProjectDescribeActivity.class), R.id.textView1));
+        detail.findViewById(R.id.button2).performClick();
+        PhotoActivity photos = next(detail, PhotoActivity.class);
+        assertEquals(2, ((ViewPager) photos.findViewById(R.id.proj_viewPager)).getAdapter().getCount());
+
+        detail.findViewById(R.id.btn_invest).performClick();
+        assertEquals("请输入投资金额", ShadowToast.getTextOfLatestToast());
+        type(detail, R.id.editText1, "500");
+        detail.findViewById(R.id.btn_invest).performClick();
+        assertEquals("投资金额不能小于1000元", ShadowToast.getTextOfLatestToast());
+        type(detail, R.id.editText1, "2000");
+        assertEquals("预期收益 240.0 元", text(detail, R.id.textView7));
+        detail.findViewById(R.id.btn_invest).performClick();
+        PurchaseActivity buy = next(detail, PurchaseActivity.class);
+        type(buy, R.id.editEdit1, "2000");
+        type(buy, R.id.editText_password, "123456");
+        buy.findViewById(R.id.textView10).performClick();
+        backend.await();
+        assertEquals("投标成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("928000.00", project(backend, "findLssuingById.action?lssuingId=2003").getShengyumoney());
+    }
+
+    @Test
+    public void orientProjectPassesTheAppointmentPasswordOn() {
+        login(backend);
+        ProjectDetail detail = start(ProjectDetail.class, new Intent().putExtra("ProjectObj", project(backend, "findLssuingById.action?lssuingId=1003")));
+        backend.await();
+        type(detail, R.id.editText1, "1000");
+        detail.findViewById(R.id.btn_invest).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        password.findViewById(R.id.alert_dialog_ok).performClick();
+        assertEquals("请输入约标密码", ShadowToast.getTextOfLatestToast());
+        ((TextView) password.findViewById(R.id.editEdit1)).setText("888666");
+        password.findViewById(R.id.alert_dialog_ok).performClick();
+        Intent purchase = shadowOf(detail).getNextStartedActivity();
+        assertEquals("888666", purchase.getStringExtra("orientPassword"));
+        assertEquals("1000", purchase.getStringExtra("money"));
+        assertEquals("1003", purchase.getStringExtra("getLssuingId"));
+    }
+}
