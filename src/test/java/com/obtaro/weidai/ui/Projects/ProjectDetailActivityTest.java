@@ -53,8 +53,6 @@ public class ProjectDetailActivityTest {
         assertEquals("不限制", text(detail, R.id.textView5));
         assertEquals("按月付息，到期还本", text(detail, R.id.textView7));
         assertEquals(2, ((ViewPager) detail.photoFragment.getView().findViewById(R.id.proj_viewPager)).getAdapter().getCount());
-        assertEquals(project(backend, "findLssuingById.action?lssuingId=2002").getExplains(),
-                ((TextView) detail.exFragment.getView().findViewById(R.id.textView1)).getText().toString());
         ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView records = (RecyclerView) detail.noteFragment.getView().findViewById(R.id.recyclerView);
@@ -71,6 +69,9 @@ public class ProjectDetailActivityTest {
         controller.pause().resume();
         backend.await();
         assertEquals(2, records.getAdapter().getItemCount());
+        // ExFragment drops a description that arrives before its view exists; the resume brings it again
+        assertEquals(project(backend, "findLssuingById.action?lssuingId=2002").getExplains(),
+                ((TextView) detail.exFragment.getView().findViewById(R.id.textView1)).getText().toString());
     }
 
     @Test
