@@ -663,14 +663,15 @@ public class Backend {
         return json(list(map("jiaxiList", page(jiaxi, page, size), "dixianList", page(dixian, page, size))));
     }
 
-    /** "我的红包": every coupon of the user, unused and used */
+    /** 已使用的优惠券 */
     private Reply userCouponList(Map<String, String> p) {
-        List<Object> all = new ArrayList<>();
+        List<Object> used = new ArrayList<>();
         User u = user(p);
         if (u != null)
             for (Coupon c : u.coupons)
-                all.add(coupon(c));
-        return json(list(map("couponList", page(all, get(p, "currentPage"), get(p, "pageSize")))));
+                if (c.used)
+                    used.add(coupon(c));
+        return json(list(map("couponList", page(used, get(p, "currentPage"), get(p, "pageSize")))));
     }
 
     private Map<String, Object> coupon(Coupon c) {

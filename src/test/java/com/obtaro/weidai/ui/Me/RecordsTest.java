@@ -87,12 +87,15 @@ public class RecordsTest {
     @Test
     public void couponsAndInviteOfTheUser() {
         Main main = Steps.loginFromMe(backend, "13800138000", "123456");
+        backend.backend.giveCoupon("13800138000", "3", "20", "抵用券(单笔投资满,500元)", 500);
+        Steps.buy(backend, "1002", "1000", "1");
+        Steps.buy(backend, "1002", "500", "3");
         main.findViewById(R.id.button1).performClick();
         CouponListActivity coupons = Steps.open(backend, main, CouponListActivity.class);
         assertEquals("我的红包", text(coupons, R.id.title));
         String rows = rows(coupons);
-        assertTrue(rows, rows.startsWith("优惠红包|") && rows.contains("新手红包(单笔投资满,1000元)|")
-                && rows.contains("加息1.0|"));
+        assertTrue(rows, rows.contains("优惠红包|") && rows.contains("新手红包(单笔投资满,1000元)|")
+                && rows.contains("抵用券20|") && !rows.contains("加息1.0|"));
         Steps.pull(backend, coupons.findViewById(R.id.bgaRefreshLayout), false);
         assertEquals(2, count(coupons));
 

@@ -80,6 +80,16 @@ public class Steps {
         page(backend, "https://host/appjson/recharge" + HttpUtil.getParams(map));
     }
 
+    /** Invests as PurchaseActivity's Buy does for the logged-in user, with a red packet or voucher. */
+    public static void buy(BackendRule backend, String lssuingId, String money, String couponId) {
+        Map<String, String> map = HttpUtil.getLoginMaoParams();
+        map.put("lssuingId", lssuingId);
+        map.put("purchaseMoney", money);
+        map.put("userdixianid", couponId);
+        map.put("paymentPassword", Md5.Md5_16("123456"));
+        page(backend, "https://host/appjson/Buy" + HttpUtil.getParams(map));
+    }
+
     private static String call(BackendRule backend, String pathAndQuery) {
         Request request = new Request.Builder().url(backend.backend.url() + pathAndQuery).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
