@@ -13,7 +13,7 @@ import com.obtaro.weidai.Main;
 import com.obtaro.weidai.MyApplication;
 import com.obtaro.weidai.bean.User;
 import com.obtaro.weidai.config.Config;
-import com.obtaro.weidai.ui.Me.Steps;
+import com.obtaro.weidai.Steps;
 import com.obtaro.weidai.utils.SharePrefUtil;
 import com.brisato.feimao.R;
 

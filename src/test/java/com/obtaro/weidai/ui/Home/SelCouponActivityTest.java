@@ -1,10 +1,10 @@
 package com.obtaro.weidai.ui.Home;
 
-import static com.obtaro.weidai.ui.Projects.Steps.PHONE;
-import static com.obtaro.weidai.ui.Projects.Steps.login;
-import static com.obtaro.weidai.ui.Projects.Steps.start;
-import static com.obtaro.weidai.ui.Projects.Steps.tap;
-import static com.obtaro.weidai.ui.Projects.Steps.text;
+import static com.obtaro.weidai.Steps.PHONE;
+import static com.obtaro.weidai.Steps.login;
+import static com.obtaro.weidai.Steps.start;
+import static com.obtaro.weidai.Steps.tap;
+import static com.obtaro.weidai.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,12 +1,13 @@
 package com.obtaro.weidai.ui.Me;
 
-import static com.obtaro.weidai.ui.Me.Steps.type;
+import static com.obtaro.weidai.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.obtaro.weidai.Steps;
 import com.obtaro.weidai.BackendRule;
 import com.obtaro.weidai.utils.SharePrefUtil;
 import com.brisato.feimao.R;

@@ -2,7 +2,7 @@ package com.obtaro.weidai.ui.Me;
 
 import static com.obtaro.weidai.ui.Me.SettingActivityTest.opens;
 import static com.obtaro.weidai.ui.Me.SettingActivityTest.text;
-import static com.obtaro.weidai.ui.Me.Steps.type;
+import static com.obtaro.weidai.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.obtaro.weidai.Steps;
 import com.obtaro.weidai.BackendRule;
 import com.obtaro.weidai.Main;
 import com.brisato.feimao.R;

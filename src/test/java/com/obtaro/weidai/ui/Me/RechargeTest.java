@@ -1,7 +1,7 @@
 package com.obtaro.weidai.ui.Me;
 
-import static com.obtaro.weidai.ui.Me.Steps.text;
-import static com.obtaro.weidai.ui.Me.Steps.type;
+import static com.obtaro.weidai.Steps.text;
+import static com.obtaro.weidai.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.Button;
 
+import com.obtaro.weidai.Steps;
 import com.obtaro.weidai.BackendRule;
 import com.obtaro.weidai.Main;
 import com.obtaro.weidai.ui.WebBrowser;

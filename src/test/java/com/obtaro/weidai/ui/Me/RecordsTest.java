@@ -1,8 +1,8 @@
 package com.obtaro.weidai.ui.Me;
 
-import static com.obtaro.weidai.ui.Me.Steps.count;
-import static com.obtaro.weidai.ui.Me.Steps.rows;
-import static com.obtaro.weidai.ui.Me.Steps.text;
+import static com.obtaro.weidai.Steps.count;
+import static com.obtaro.weidai.Steps.rows;
+import static com.obtaro.weidai.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.obtaro.weidai.Steps;
 import com.obtaro.weidai.BackendRule;
 import com.obtaro.weidai.Main;
 import com.obtaro.weidai.bean.ProjectObj;

@@ -1,6 +1,6 @@
 package com.obtaro.weidai.ui.Me;
 
-import static com.obtaro.weidai.ui.Me.Steps.type;
+import static com.obtaro.weidai.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.obtaro.weidai.Steps;
 import com.obtaro.weidai.BackendRule;
 import com.obtaro.weidai.config.Config;
 import com.brisato.feimao.R;

@@ -1,12 +1,12 @@
 package com.obtaro.weidai.ui.Projects;
 
-import static com.obtaro.weidai.ui.Projects.Steps.login;
-import static com.obtaro.weidai.ui.Projects.Steps.next;
-import static com.obtaro.weidai.ui.Projects.Steps.project;
-import static com.obtaro.weidai.ui.Projects.Steps.start;
-import static com.obtaro.weidai.ui.Projects.Steps.tap;
-import static com.obtaro.weidai.ui.Projects.Steps.text;
-import static com.obtaro.weidai.ui.Projects.Steps.type;
+import static com.obtaro.weidai.Steps.login;
+import static com.obtaro.weidai.Steps.next;
+import static com.obtaro.weidai.Steps.project;
+import static com.obtaro.weidai.Steps.start;
+import static com.obtaro.weidai.Steps.tap;
+import static com.obtaro.weidai.Steps.text;
+import static com.obtaro.weidai.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.obtaro.weidai.Steps;
 import com.obtaro.weidai.BackendRule;
 import com.obtaro.weidai.Main;
 import com.obtaro.weidai.bean.ProjectObj;
@@ -81,7 +82,7 @@ public class ProjectDetail2Test {
         WebFilePageBrowser agreement = next(files, WebFilePageBrowser.class);
         assertEquals("借款协议", text(agreement, R.id.title));
         String page = shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(Steps.load(backend, page).contains("<h3>借款协议</h3>"));
+        assertTrue(Steps.page(backend, page).contains("<h3>借款协议</h3>"));
 
         type(detail, R.id.editEdit1, "1000");
         detail.findViewById(R.id.btn_recharge).performClick();

@@ -1,11 +1,11 @@
 package com.obtaro.weidai.ui.Projects;
 
-import static com.obtaro.weidai.ui.Projects.Steps.login;
-import static com.obtaro.weidai.ui.Projects.Steps.next;
-import static com.obtaro.weidai.ui.Projects.Steps.project;
-import static com.obtaro.weidai.ui.Projects.Steps.start;
-import static com.obtaro.weidai.ui.Projects.Steps.text;
-import static com.obtaro.weidai.ui.Projects.Steps.type;
+import static com.obtaro.weidai.Steps.login;
+import static com.obtaro.weidai.Steps.next;
+import static com.obtaro.weidai.Steps.project;
+import static com.obtaro.weidai.Steps.start;
+import static com.obtaro.weidai.Steps.text;
+import static com.obtaro.weidai.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,14 +1,14 @@
 package com.obtaro.weidai.ui.Projects;
 
-import static com.obtaro.weidai.ui.Projects.Steps.PHONE;
-import static com.obtaro.weidai.ui.Projects.Steps.load;
-import static com.obtaro.weidai.ui.Projects.Steps.login;
-import static com.obtaro.weidai.ui.Projects.Steps.next;
-import static com.obtaro.weidai.ui.Projects.Steps.project;
-import static com.obtaro.weidai.ui.Projects.Steps.row;
-import static com.obtaro.weidai.ui.Projects.Steps.start;
-import static com.obtaro.weidai.ui.Projects.Steps.text;
-import static com.obtaro.weidai.ui.Projects.Steps.type;
+import static com.obtaro.weidai.Steps.PHONE;
+import static com.obtaro.weidai.Steps.page;
+import static com.obtaro.weidai.Steps.login;
+import static com.obtaro.weidai.Steps.next;
+import static com.obtaro.weidai.Steps.project;
+import static com.obtaro.weidai.Steps.row;
+import static com.obtaro.weidai.Steps.start;
+import static com.obtaro.weidai.Steps.text;
+import static com.obtaro.weidai.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,12 +48,12 @@ public class PurchaseDebentActivityTest {
         buy.findViewById(R.id.btn_purchase).performClick();
         assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
         type(buy, R.id.editText1, "654321");
-        assertTrue(page(buy).contains("支付密码错误"));
+        assertTrue(confirm(buy).contains("支付密码错误"));
         assertEquals("50000.00", backend.backend.availableMoney(PHONE));
 
         buy = buy(detail);
         type(buy, R.id.editText1, "123456");
-        assertTrue(page(buy).contains("购买成功"));
+        assertTrue(confirm(buy).contains("购买成功"));
         ProjectDetail2 done = transfer();
         assertEquals("进度100%", text(done, R.id.text_jindui));
         assertEquals("1笔", text(done, R.id.tv_number));
@@ -82,11 +82,11 @@ public class PurchaseDebentActivityTest {
     }
 
     /** Confirms the purchase and plays the WebView: requests the page WebBrowser loads and returns it. */
-    private String page(PurchaseDebentActivity buy) {
+    private String confirm(PurchaseDebentActivity buy) {
         buy.findViewById(R.id.btn_purchase).performClick();
         assertTrue(buy.isFinishing());
         WebBrowser browser = next(buy, WebBrowser.class);
         assertEquals("购买", text(browser, R.id.title));
-        return load(backend, shadowOf((WebView) browser.findViewById(R.id.webview)).getLastLoadedUrl());
+        return page(backend, shadowOf((WebView) browser.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -24,7 +24,7 @@ import com.obtaro.weidai.ui.Me.RechargeActivity2;
 import com.obtaro.weidai.ui.Me.RechargeDepositActivity;
 import com.obtaro.weidai.ui.Me.RechargeNoteActivity;
 import com.obtaro.weidai.ui.Me.SettingActivity;
-import com.obtaro.weidai.ui.Me.Steps;
+import com.obtaro.weidai.Steps;
 import com.brisato.feimao.R;
 
 import org.junit.Rule;
