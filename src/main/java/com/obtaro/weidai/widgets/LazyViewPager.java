@@ -2,7 +2,6 @@ package com.obtaro.weidai.widgets;
 
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -118,26 +117,6 @@ public class LazyViewPager extends ViewPager {
                 return POSITION_NONE;
             }
             return adapter.getItemPosition(page.object);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return adapter.getPageTitle(position);
-        }
-
-        @Override
-        public float getPageWidth(int position) {
-            return adapter.getPageWidth(position);
-        }
-
-        @Override
-        public Parcelable saveState() {
-            return adapter.saveState();
-        }
-
-        @Override
-        public void restoreState(Parcelable state, ClassLoader loader) {
-            adapter.restoreState(state, loader);
         }
     }
 }
