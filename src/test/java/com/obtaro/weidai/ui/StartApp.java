@@ -53,6 +53,7 @@ public class StartApp {
         for (int page = 1; page <= 3; page++) {
             shot(guide, "guide-" + page);
             guide.findViewById(R.id.tv_countdown).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
 
         Activity main = open(shadowOf(guide).getNextStartedActivity());
