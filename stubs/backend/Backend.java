@@ -691,8 +691,7 @@ public class Backend {
         List<Object> all = new ArrayList<>();
         if (u != null)
             all.addAll(recharge ? u.recharges : u.withdraws);
-        String page = get(p, "page").equals("0") ? "1" : get(p, "page");
-        return json(map("LIST", page(all, page, String.valueOf(RECORD_PAGE))));
+        return json(map("LIST", page(all, get(p, "page"), String.valueOf(RECORD_PAGE))));
     }
 
     private Reply inbox(Map<String, String> p) {

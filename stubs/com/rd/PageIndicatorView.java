@@ -66,7 +66,7 @@ public class PageIndicatorView extends View {
         float x = (getWidth() - width) / 2f + radius;
         float y = getHeight() / 2f;
         for (int i = 0; i < count; i++) {
-            paint.setColor(i == selected ? 0xFF3F8EF7 : Color.LTGRAY);
+            paint.setColor(i == selected ? 0xFF333333 : Color.LTGRAY);
             canvas.drawCircle(x, y, radius, paint);
             x += 2 * radius + padding;
         }

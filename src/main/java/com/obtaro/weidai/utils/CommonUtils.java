@@ -128,8 +128,12 @@ public class CommonUtils {
 
     /**
      * str with the characters from start to end (exclusive) shown as "*": 138****0000.
+     * A str shorter than end is returned as it is.
      */
     public static String getStarString(String str, int start, int end) {
+        if (str.length() < end) {
+            return str;
+        }
         StringBuilder stars = new StringBuilder();
         for (int i = start; i < end; i++) {
             stars.append("*");

@@ -63,7 +63,7 @@ public class DepositNoteActivity extends BaseActivity implements BGARefreshLayou
     }
 
     List<DepositNote> list = new ArrayList<>();
-    int page;
+    int page = 1;
 
     public void requestInfo() {
         Map<String, String> paramValues = HttpUtil.getLoginMaoParams();

@@ -20,6 +20,7 @@ import com.obtaro.weidai.Main;
 import com.obtaro.weidai.bean.ProjectObj;
 import com.obtaro.weidai.ui.Projects.ProjectDetail2;
 import com.obtaro.weidai.utils.HttpUtil;
+import com.obtaro.weidai.utils.Md5;
 import com.brisato.feimao.R;
 
 import org.junit.Rule;
@@ -38,7 +39,7 @@ public class RecordsTest {
     public BackendRule backend = new BackendRule();
 
     @Test
-    public void rechargeFundAndMessageListsLoadMoreAndRefresh() {
+    public void rechargeFundMessageAndWithdrawListsLoadMoreAndRefresh() {
         Main main = Steps.loginFromMe(backend, "13800138000", "123456");
         for (int i = 1; i <= 10; i++)
             Steps.recharge(backend, String.valueOf(i));
@@ -58,6 +59,19 @@ public class RecordsTest {
             Steps.pull(backend, screen.findViewById(R.id.bgaRefreshLayout), true);
             assertEquals(10, count(screen));
         }
+        for (int i = 0; i < 11; i++) { // as DepositActivity2 withdraws
+            Map<String, String> map = HttpUtil.getLoginMaoParams();
+            Steps.page(backend, "https://host/appjson/sendMessage.action" + HttpUtil.getParams(map));
+            map.put("cashAmount", "10");
+            map.put("code", backend.backend.lastCode(Steps.PHONE));
+            map.put("payPassword", Md5.Md5_16("123456"));
+            Steps.page(backend, "https://host/appjson/createtranslate" + HttpUtil.getParams(map));
+        }
+        main.findViewById(R.id.button3).performClick();
+        Activity withdrawals = Steps.open(backend, main, DepositNoteActivity.class);
+        assertEquals(10, count(withdrawals));
+        Steps.pull(backend, withdrawals.findViewById(R.id.bgaRefreshLayout), false);
+        assertEquals(11, count(withdrawals));
     }
 
     @Test

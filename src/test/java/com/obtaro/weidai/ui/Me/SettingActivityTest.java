@@ -68,6 +68,8 @@ public class SettingActivityTest {
         assertFalse(Config.isLogin());
         assertEquals(View.GONE, setting.findViewById(R.id.button7).getVisibility());
         assertEquals("", text(setting, R.id.textView2));
+        setting.findViewById(R.id.button2).performClick();
+        assertEquals("", text(Steps.next(setting, TelActivity.class), R.id.tv_tel));
         for (int id : new int[]{R.id.button3, R.id.button4, R.id.button5})
             assertEquals("Login", opens(setting, id));
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_login).getVisibility());
