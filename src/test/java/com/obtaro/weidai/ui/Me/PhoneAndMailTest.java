@@ -1,6 +1,6 @@
 package com.obtaro.weidai.ui.Me;
 
-import static com.obtaro.weidai.ui.Me.SettingActivityTest.text;
+import static com.obtaro.weidai.Steps.text;
 import static com.obtaro.weidai.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

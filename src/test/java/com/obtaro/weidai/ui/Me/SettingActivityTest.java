@@ -1,5 +1,6 @@
 package com.obtaro.weidai.ui.Me;
 
+import static com.obtaro.weidai.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -42,10 +43,6 @@ public class SettingActivityTest {
         screen.findViewById(id).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
