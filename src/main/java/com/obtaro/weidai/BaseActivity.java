@@ -77,8 +77,8 @@ public class BaseActivity extends BaseAppActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPause(this);
     }
 

@@ -351,13 +351,13 @@ public class Main extends BaseActivity implements RadioGroup.OnCheckedChangeList
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        params.put("password", Md5.Md5_16(password));
+        params.put("password", password);
         String url = "https://www.app-backend.example/appjson/login.action" + HttpUtil.getParams(params);
 
         OkHttpUtils.post().url(url).build().connTimeOut(10000L).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                new RuntimeException("sorry login fail");
+                showToast(R.string.HINT_LOGIN_ERR);
             }
 
             @Override

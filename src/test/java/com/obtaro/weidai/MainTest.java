@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.obtaro.weidai.config.Config;
+import com.obtaro.weidai.utils.Md5;
 import com.obtaro.weidai.utils.SharePrefUtil;
 import com.brisato.feimao.R;
 
@@ -60,7 +61,7 @@ public class MainTest {
     @Test
     public void startLoadsTheCitiesAndLogsTheSavedUserInSilently() {
         SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), "username", "13800138000");
-        SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), "passwrod", "654321");
+        SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), "passwrod", Md5.Md5_16("654321"));
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         backend.await();
         assertTrue(SharePrefUtil.getString(main, "CITY", "").contains("北京市"));
@@ -68,7 +69,7 @@ public class MainTest {
         assertFalse(Config.isLogin());
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        SharePrefUtil.saveString(main, "passwrod", "123456");
+        SharePrefUtil.saveString(main, "passwrod", Md5.Md5_16("123456"));
         Robolectric.buildActivity(Main.class).setup();
         backend.await();
         assertTrue(Config.isLogin());

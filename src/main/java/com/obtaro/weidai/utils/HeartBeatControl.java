@@ -48,7 +48,7 @@ public class HeartBeatControl {
         User user = MyApplication.getInstance().getUser_2();
         Map<String, String> paramValues = new HashMap<>();
         paramValues.put("userName", user.getUser_tel());
-        paramValues.put("password", Md5.Md5_16(user.getUser_pwd()));
+        paramValues.put("password", user.getUser_pwd());
         String url = "https://app.example/appjson/login.action" + HttpUtil.getParams(paramValues);
 
         OkHttpUtils.post()//

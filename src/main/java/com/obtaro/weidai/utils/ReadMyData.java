@@ -55,6 +55,7 @@ public class ReadMyData {
 				user.setSession(cursor.getString(cursor.getColumnIndex("session")));
 				payData.add(user);
 			}
+			cursor.close();
 		}
 
 		return payData;

@@ -135,6 +135,7 @@ public class BindTel extends BaseActivity implements View.OnClickListener
                     public void onError(Call call, Exception e, int id)
                     {
                         Logger.i("绑定手机号 err -- " + e.toString());
+                        showToast(R.string.HINT_SAVE_ERR);
                     }
 
                     @Override

@@ -107,7 +107,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
         OkHttpUtils.post().url(url).build().connTimeOut(10000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                RuntimeException runtimeException = new RuntimeException("sorry login fail");
+                showToast(R.string.HINT_LOGIN_ERR);
 
             }
 
@@ -120,7 +120,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
                     if (!TextUtils.isEmpty(login_state)) {
                         if (login_state.equals("1")) {
                             SharePrefUtil.saveString(Login.this, "username", usernameeditText1);
-                            SharePrefUtil.saveString(Login.this, "passwrod", passwordeditText1);
+                            SharePrefUtil.saveString(Login.this, "passwrod", Md5.Md5_16(passwordeditText1));
                             showToast(R.string.HINT_LOGIN_SUC);
                             String sessionId = jsonObject.getString("sessionId");
                             /**
@@ -133,7 +133,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
                             user.setKey(key);
                             user.setUservip(uservip);
                             user.setUser_tel(usernameeditText1);
-                            user.setUser_pwd(passwordeditText1);
+                            user.setUser_pwd(Md5.Md5_16(passwordeditText1));
                             user.setSign(sign);
                             MyApplication.getInstance().setUser(user);
                             SharePrefUtil.saveString(Login.this, "User", user.getUser_tel());

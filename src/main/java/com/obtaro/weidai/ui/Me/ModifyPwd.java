@@ -82,8 +82,8 @@ public class ModifyPwd extends BaseActivity implements View.OnClickListener {
                                 if (state.equals("1")){
                                     showToast("修改成功");
                                     User usr = getUser_2();
-                                    usr.setUser_pwd(editText2.getText().toString());
-                                    SharePrefUtil.saveString(ModifyPwd.this, "passwrod", editText2.getText().toString());
+                                    usr.setUser_pwd(Md5.Md5_16(editText2.getText().toString()));
+                                    SharePrefUtil.saveString(ModifyPwd.this, "passwrod", Md5.Md5_16(editText2.getText().toString()));
                                     MyApplication.getInstance().setUser(usr);
                                     finish();
                                 }
@@ -101,7 +101,7 @@ public class ModifyPwd extends BaseActivity implements View.OnClickListener {
         if (TextUtils.isEmpty(editText1.getText().toString())) {
             showToast(R.string.HINT_OLD_PWD);
             CommonUtils.startShakeAnim(this, editText1);
-        } else if (!user.getUser_pwd().equals(editText1.getText().toString())) {
+        } else if (!user.getUser_pwd().equals(Md5.Md5_16(editText1.getText().toString()))) {
             showToast(R.string.HINT_PWD_ERR);
             CommonUtils.startShakeAnim(this, editText1);
         } else if (TextUtils.isEmpty(editText2.getText().toString())) {

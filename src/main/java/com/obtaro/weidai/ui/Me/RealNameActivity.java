@@ -192,7 +192,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
         } else if (!CommonUtils.isRealIDCard(editText2.getText().toString())) {
             showToast(R.string.HINT_IDENTY_ERR);
             return false;
-        } else if (CommonUtils.isRealIDCard(editText3.getText().toString())) {
+        } else if (TextUtils.isEmpty(editText3.getText().toString())) {
             showToast(R.string.HINT_CARD_NUM);
             return false;
         }

@@ -114,7 +114,7 @@ public class RetrievePwd extends BaseActivity implements View.OnClickListener {
                     String register_state = jsonObject.getString("update_password");
                     if (!TextUtils.isEmpty(register_state) && "1".equals(register_state)) {
                         User user = new User();
-                        user.setUser_pwd(editText3.getText().toString());
+                        user.setUser_pwd(Md5.Md5_16(editText3.getText().toString()));
                         MyApplication.getInstance().setUser(user);
                         finish();
                     } else if (!TextUtils.isEmpty(register_state) && "2".equals(register_state)) {

@@ -139,12 +139,12 @@ public class Rigister extends BaseActivity implements View.OnClickListener {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String register_state = jsonObject.getString("register_state");
-                    String urser_id = jsonObject.getString("userId");
+                    String urser_id = jsonObject.optString("userId");
                     if (!TextUtils.isEmpty(register_state) && "2".equals(register_state)) {
                         User user = new User();
                         user.setUser_name(editText1.getText().toString());
                         user.setUser_tel(editText1.getText().toString());
-                        user.setUser_pwd(editText3.getText().toString());
+                        user.setUser_pwd(Md5.Md5_16(editText3.getText().toString()));
                         user.setUser_id(urser_id);
                         MyApplication.getInstance().setUser(user);
                         showToast("注册成功!");
@@ -198,7 +198,7 @@ public class Rigister extends BaseActivity implements View.OnClickListener {
                             user.setKey(key);
                             user.setUservip(uservip);
                             user.setUser_tel(editText1.getText().toString());
-                            user.setUser_pwd(editText3.getText().toString());
+                            user.setUser_pwd(Md5.Md5_16(editText3.getText().toString()));
                             user.setSign(sign);
 
 

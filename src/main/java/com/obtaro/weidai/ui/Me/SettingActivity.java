@@ -68,6 +68,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     setText("");
             ((TextView) (findViewById(R.id.textView3))).
                     setText("");
+            ((TextView) (findViewById(R.id.textView1))).
+                    setText("");
             findViewById(R.id.button7).setVisibility(View.GONE);
         }
 

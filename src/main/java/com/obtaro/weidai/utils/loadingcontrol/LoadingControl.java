@@ -69,8 +69,8 @@ public class LoadingControl {
         // adds it twice. restart() always resets the layouts and re-arms any timeout.
         if (!isHasParent()) {
             parentView.addView(loadingView);
-            isAdd = true;
         }
+        isAdd = true;
         loadingView.restart();
     }
 

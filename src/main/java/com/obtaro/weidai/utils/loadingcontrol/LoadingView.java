@@ -148,14 +148,16 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener 
     public void setTimeOut(int mTimeOut) {
         timeOut = mTimeOut;
         isRun = true;
+        loadHandler.removeCallbacks(runnable);
         loadHandler.postDelayed(runnable, mTimeOut * 1000);
     }
 
     /**
      * This puts the view back into the loading state and re-arms the timeout only when it is
-     * non-zero.
+     * non-zero. A success, failure or timeout still pending from the earlier load is dropped.
      */
     public void restart() {
+        loadHandler.removeCallbacksAndMessages(null);
         resInit();
 
         if (timeOut != 0) {
@@ -221,7 +223,7 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener 
             }
 
             if (failLayout == null) {
-                ViewStub viewStub = (ViewStub) findViewById(R.id.view_network_fail);
+                ViewStub viewStub = (ViewStub) findViewById(R.id.view_loading_fail);
 
                 // The stub exists only until its first inflate, after which findViewById returns
                 // null, hence the check. The inflated layout is then found by its own id.
@@ -229,7 +231,7 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener 
                     viewStub.inflate();
                 }
 
-                failLayout = (LinearLayout) findViewById(R.id.network_fail);
+                failLayout = (LinearLayout) findViewById(R.id.loading_fail);
                 failLayout.setOnClickListener(this);
             }
 

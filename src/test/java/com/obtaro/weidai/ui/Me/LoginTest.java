@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.obtaro.weidai.BackendRule;
 import com.obtaro.weidai.Main;
+import com.obtaro.weidai.MyApplication;
 import com.obtaro.weidai.Steps;
 import com.obtaro.weidai.config.Config;
+import com.obtaro.weidai.utils.Md5;
+import com.obtaro.weidai.utils.SharePrefUtil;
 import com.brisato.feimao.R;
 
 import org.junit.Rule;
@@ -47,10 +50,21 @@ public class LoginTest {
         backend.await();
         assertTrue(Config.isLogin());
         assertTrue(login.isFinishing());
+        // only the hash the server takes is kept for the silent login, never the typed password
+        assertEquals(Md5.Md5_16("123456"), SharePrefUtil.getString(login, "passwrod", ""));
+        assertEquals(Md5.Md5_16("123456"), MyApplication.getInstance().getUser_2().getUser_pwd());
         assertEquals("13800138000", Steps.text(main, R.id.tv_tel));
         assertEquals(backend.backend.account("13800138000").get("availableMoney"),
                 Steps.text(main, R.id.tv_use_money));
         assertEquals(backend.backend.account("13800138000").get("frozenMoney"),
                 Steps.text(main, R.id.tv_fozen_money));
+    }
+
+    @Test
+    public void loginWithoutTheServerSaysItFailed() {
+        backend.backend.stop();
+        Login login = Steps.login(backend, "13800138000", "123456");
+        assertEquals("登录失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
     }
 }

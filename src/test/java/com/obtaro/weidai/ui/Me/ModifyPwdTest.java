@@ -9,6 +9,7 @@ import android.app.Activity;
 
 import com.obtaro.weidai.Steps;
 import com.obtaro.weidai.BackendRule;
+import com.obtaro.weidai.utils.Md5;
 import com.obtaro.weidai.utils.SharePrefUtil;
 import com.brisato.feimao.R;
 
@@ -47,7 +48,7 @@ public class ModifyPwdTest {
         assertEquals("修改成功", change(m, "123456", "abc999", "abc999"));
         assertTrue(m.isFinishing());
 
-        assertEquals("abc999", SharePrefUtil.getString(m, "passwrod", "")); // Main's silent login uses it
+        assertEquals(Md5.Md5_16("abc999"), SharePrefUtil.getString(m, "passwrod", "")); // Main's silent login uses it
 
         assertFalse(Steps.login(backend, "13800138000", "123456").isFinishing());
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());

@@ -64,8 +64,8 @@ public class RealNameActivityTest {
         assertEquals("请输入真实姓名", commit(r, "", "110101199003071233", "6217001234567890123"));
         assertEquals("请输入身份证号", commit(r, "李四", "", "6217001234567890123"));
         assertEquals("身份证号格式不正确", commit(r, "李四", "110101199003071234", "6217001234567890123"));
-        assertEquals("请输入正确的银行卡号", commit(r, "李四", "110101199003071233", "110101199003071233"));
-        assertEquals("银行卡号有误", commit(r, "李四", "110101199003071233", ""));
+        assertEquals("请输入正确的银行卡号", commit(r, "李四", "110101199003071233", ""));
+        assertEquals("银行卡号有误", commit(r, "李四", "110101199003071233", "62170012"));
         assertFalse(r.isFinishing());
 
         banks.setSelection(2);

@@ -105,7 +105,7 @@ public class HomeTest {
         main = Robolectric.buildActivity(Main.class).setup().get();
         backend.await();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View fail = main.findViewById(R.id.network_fail);
+        View fail = main.findViewById(R.id.loading_fail); // the network is up: the general failure
         assertTrue(fail.isShown());
         assertEquals("0.00元", ((TextView) main.findViewById(R.id.tv_platfrom_data_total_trade)).getText().toString());
 

@@ -14,6 +14,7 @@ import com.obtaro.weidai.Main;
 import com.obtaro.weidai.bean.ProjectObj;
 import com.obtaro.weidai.ui.Me.Login;
 import com.obtaro.weidai.ui.Projects.ProjectDetail2;
+import com.obtaro.weidai.utils.Md5;
 import com.obtaro.weidai.utils.SharePrefUtil;
 import com.brisato.feimao.R;
 
@@ -81,7 +82,7 @@ public class Projects_Test {
 
         assertEquals(Login.class.getName(), tapRow(main, list, 2).getComponent().getClassName());
         SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), "username", "13800138000");
-        SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), "passwrod", "123456");
+        SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), "passwrod", Md5.Md5_16("123456"));
         main = Robolectric.buildActivity(Main.class).setup().get();
         main.findViewById(R.id.radio_project).performClick();
         settle();
