@@ -124,11 +124,12 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         } else {
             minMoney = Float.parseFloat(contact);
         }
-        if (!TextUtils.isEmpty(contact) && CommonUtils.isNumeric(contact)) {
-            if (Float.parseFloat(contact) < money) {
+        // MoneyMax "0" means no limit; otherwise the smaller of MoneyMax and the remaining amount
+        if (!TextUtils.isEmpty(obj.getMoneyMax()) && CommonUtils.isNumeric(obj.getMoneyMax()) && Float.parseFloat(obj.getMoneyMax()) > 0) {
+            if (Float.parseFloat(obj.getMoneyMax()) > money) {
                 maxMoney = money;
             } else {
-                maxMoney = Float.parseFloat(contact);
+                maxMoney = Float.parseFloat(obj.getMoneyMax());
             }
         } else {
             maxMoney = money;
@@ -259,6 +260,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                         if (flag) {
                             showToast("红包取消");
                             flag = false;
+                            coupon1 = null;
                             tv_shouyi.setText(s3 + "");
                             tv_hongbao_onlyone.setText("");
                         }
@@ -473,6 +475,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                                                                                  @Override
                                                                                  public void onError(Call call, Exception e, int i) {
                                                                                      Logger.i("购买 -- " + " err -- " + e.toString());
+                                                                                     showToast(R.string.HINT_PURCHASE_ERR);
                                                                                  }
 
                                                                                  @Override
@@ -694,8 +697,8 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 
                     purchase_income = scale / 12 * i * purchasemoney_f;
                 } else if (sd.contains("年")) {
-                    i = Integer.valueOf(sd.substring(0, sd.length() - 2));
-                    purchase_income = scale / 12 * i * purchasemoney_f;
+                    i = Integer.valueOf(sd.substring(0, sd.length() - 1));
+                    purchase_income = scale * i * purchasemoney_f;
                 }
                 String string_purchase_income = purchase_income + "000";
                 s1 = string_purchase_income.substring(0, string_purchase_income.lastIndexOf(".") + 3);

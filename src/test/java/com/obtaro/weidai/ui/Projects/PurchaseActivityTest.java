@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.obtaro.weidai.BackendRule;
 import com.obtaro.weidai.Main;
+import com.obtaro.weidai.bean.ProjectObj;
 import com.obtaro.weidai.ui.Home.DialogActivity;
 import com.obtaro.weidai.ui.Me.CouponListActivity;
 import com.obtaro.weidai.ui.Me.FundDetailActivity;
@@ -121,6 +122,10 @@ public class PurchaseActivityTest {
         assertEquals("可用余额不足，请先充值", ShadowToast.getTextOfLatestToast());
         assertFalse(buy.isFinishing());
         assertEquals("50000.00", backend.backend.availableMoney(PHONE));
+        backend.pointAppAt("http://127.0.0.1:1");
+        buy.findViewById(R.id.textView10).performClick();
+        backend.await();
+        assertEquals("投标失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 
         buy.findViewById(R.id.btn_code).performClick();
         assertEquals(RechargeActivity2.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
@@ -135,14 +140,15 @@ public class PurchaseActivityTest {
         type(capped, R.id.editEdit1, "60000");
         type(capped, R.id.editText_password, "123456");
         capped.findViewById(R.id.textView10).performClick();
-        backend.await();
+        // the screen itself holds the amount to the project's single-bid maximum
         assertEquals("投资金额不能大于50000元", ShadowToast.getTextOfLatestToast());
 
         PurchaseActivity newcomer = purchase("1001", "");
         type(newcomer, R.id.editEdit1, "20000");
         type(newcomer, R.id.editText_password, "123456");
         newcomer.findViewById(R.id.textView10).performClick();
-        assertEquals("单笔投资金额不能超过10000元", ShadowToast.getTextOfLatestToast());
+        // the novice project's single-bid maximum is its 10000 limit
+        assertEquals("投资金额不能大于10000元", ShadowToast.getTextOfLatestToast());
 
         PurchaseActivity orient = purchase("1003", "111");
         type(orient, R.id.editEdit1, "1000");
@@ -155,6 +161,30 @@ public class PurchaseActivityTest {
         DialogActivity packets = pick(orient, R.id.bt_sel, 0);
         assertEquals("(1000元)", ShadowToast.getTextOfLatestToast());
         assertFalse(packets.isFinishing());
+
+        // a red packet cancelled by lowering the amount is not spent
+        PurchaseActivity lowered = purchase("1002", "");
+        type(lowered, R.id.editEdit1, "2000");
+        pick(lowered, R.id.bt_sel, 0);
+        type(lowered, R.id.editEdit1, "1000");
+        assertEquals("红包取消", ShadowToast.getTextOfLatestToast());
+        type(lowered, R.id.editText_password, "123456");
+        lowered.findViewById(R.id.textView10).performClick();
+        backend.await();
+        assertEquals("投标成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("49000.00", backend.backend.availableMoney(PHONE));
+    }
+
+    @Test
+    public void aTermInYearsEarnsAsTwelveMonths() {
+        login(backend);
+        ProjectObj project = project(backend, "findLssuingById.action?lssuingId=2003");
+        PurchaseActivity months = start(PurchaseActivity.class, new Intent().putExtras(PurchaseActivity.extras(project, "")));
+        type(months, R.id.editEdit1, "2000");
+        project.setPeriodTime("1年");
+        PurchaseActivity year = start(PurchaseActivity.class, new Intent().putExtras(PurchaseActivity.extras(project, "")));
+        type(year, R.id.editEdit1, "2000");
+        assertEquals(text(months, R.id.textView3), text(year, R.id.textView3));
     }
 
     /** PurchaseActivity as ProjectDetail2 opens it for the project. */
