@@ -78,8 +78,7 @@ public class ProjectDetail extends BaseActivity implements View.OnClickListener 
             return;
         }
         setTitle(projectObj.getTitle());
-        // Read once here. onClick and check() use this snapshot, while requestData reads the user
-        // again on every call.
+        // onClick reads the user again on each invest tap, and requestData on every call.
         usr = getUser_2();
 
         editText = (EditText) findViewById(R.id.editText1);
@@ -155,10 +154,11 @@ public class ProjectDetail extends BaseActivity implements View.OnClickListener 
         } else {
             minMoney = Float.parseFloat(projectObj.getMoneyMin());
         }
-        // A missing or non-numeric moneyMax falls back to the remaining amount.
+        // A missing, non-numeric or "0" (no limit) moneyMax falls back to the remaining amount;
+        // otherwise maxMoney is the smaller of moneyMax and the remaining amount.
         if (TextUtils.isEmpty(projectObj.getMoneyMax()) || !CommonUtils.isNumeric(projectObj.getMoneyMax())) {
             maxMoney = money;
-        } else if (Float.parseFloat(projectObj.getMoneyMax()) < money) {
+        } else if (Float.parseFloat(projectObj.getMoneyMax()) == 0 || Float.parseFloat(projectObj.getMoneyMax()) > money) {
             maxMoney = money;
         } else {
             maxMoney = Float.parseFloat(projectObj.getMoneyMax());
@@ -245,6 +245,7 @@ public class ProjectDetail extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_invest:
+                usr = getUser_2();
                 //判断用户是否实名绑卡
                 if (!usr.getAccountInfo().getNameStatus().equals("1")) {
                     new IAlertDialog.Builder(this).setContent("您需要先进行实名绑卡操作").setIAlertDialogListener(new IAlertDialog.IAlertDialogListener() {

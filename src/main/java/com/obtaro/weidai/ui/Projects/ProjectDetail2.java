@@ -274,6 +274,7 @@ public class ProjectDetail2 extends BaseActivity implements View.OnClickListener
                 } else {
                     // Without real-name status, a dialog offers the binding screen before any
                     // amount is checked.
+                    usr = getUser_2();
                     if (!usr.getAccountInfo().getNameStatus().equals("1")) {
 
                         new IAlertDialog.Builder(ProjectDetail2.this)

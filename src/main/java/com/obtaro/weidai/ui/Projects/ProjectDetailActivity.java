@@ -89,8 +89,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             showToast("传obj");
             finish();
         }
-        // usr is read once here and used by onClick and check; requestData reads the user again on
-        // every call.
+        // onClick reads the user again on each invest tap, and requestData on every call.
         usr = getUser_2();
         progressBar = (ProgressBar) findViewById(R.id.pb_progressbar);
         tvProgress = (TextView) findViewById(R.id.tv_progress);
@@ -289,6 +288,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_invest:
+                usr = getUser_2();
                 // A nameStatus other than "1" offers the real-name screen and returns, so the same
                 // test in check() is not reached from this path.
                 if (!usr.getAccountInfo().getNameStatus().equals("1")) {

@@ -124,4 +124,15 @@ public class ProjectDetail2Test {
         password.findViewById(R.id.alert_dialog_ok).performClick();
         assertEquals("888666", shadowOf(orient).getNextStartedActivity().getStringExtra("orientPassword"));
     }
+
+    @Test
+    public void investGoesOnOnceTheOfferedRealNameIsDone() {
+        ProjectDetailTest.newAccount(backend);
+        ProjectDetail2 detail = start(ProjectDetail2.class, new Intent().putExtra("ProjectObj", project(backend, "findLssuingById.action?lssuingId=1002")));
+        backend.await();
+        ProjectDetailTest.realName(backend, detail, R.id.btn_recharge);
+        type(detail, R.id.editEdit1, "1000");
+        detail.findViewById(R.id.btn_recharge).performClick();
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -75,6 +75,16 @@ public class ProjectDetailActivityTest {
     }
 
     @Test
+    public void investGoesOnOnceTheOfferedRealNameIsDone() {
+        ProjectDetailTest.newAccount(backend);
+        ProjectDetailActivity detail = start(ProjectDetailActivity.class, new Intent().putExtra("ProjectObj", project(backend, "findLssuingById.action?lssuingId=2002")));
+        backend.await();
+        ProjectDetailTest.realName(backend, detail, R.id.btn_invest);
+        detail.findViewById(R.id.btn_invest).performClick();
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void realNameAppointmentPasswordAndTransfersLeadToTheirScreens() {
         Intent orientProject = new Intent().putExtra("ProjectObj", project(backend, "findLssuingById.action?lssuingId=1003"));
         ProjectDetailActivity guest = start(ProjectDetailActivity.class, orientProject);

@@ -7,8 +7,10 @@ import static com.obtaro.weidai.Steps.start;
 import static com.obtaro.weidai.Steps.text;
 import static com.obtaro.weidai.Steps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -17,7 +19,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obtaro.weidai.BackendRule;
+import com.obtaro.weidai.Steps;
 import com.obtaro.weidai.bean.ProjectObj;
+import com.obtaro.weidai.ui.Me.RealNameActivity;
 import com.brisato.feimao.R;
 
 import org.junit.Rule;
@@ -59,6 +63,9 @@ public class ProjectDetailTest {
         type(detail, R.id.editText1, "500");
         detail.findViewById(R.id.btn_invest).performClick();
         assertEquals("投资金额不能小于1000元", ShadowToast.getTextOfLatestToast());
+        type(detail, R.id.editText1, "60000");
+        detail.findViewById(R.id.btn_invest).performClick();
+        assertEquals("投资金额不能大于50000元", ShadowToast.getTextOfLatestToast());
         type(detail, R.id.editText1, "2000");
         assertEquals("预期收益 240.0 元", text(detail, R.id.textView7));
         detail.findViewById(R.id.btn_invest).performClick();
@@ -69,6 +76,37 @@ public class ProjectDetailTest {
         backend.await();
         assertEquals("投标成功", ShadowToast.getTextOfLatestToast());
         assertEquals("928000.00", project(backend, "findLssuingById.action?lssuingId=2003").getShengyumoney());
+    }
+
+    @Test
+    public void investGoesOnOnceTheOfferedRealNameIsDone() {
+        newAccount(backend);
+        ProjectDetail detail = start(ProjectDetail.class, new Intent().putExtra("ProjectObj", project(backend, "findLssuingById.action?lssuingId=2003")));
+        backend.await();
+        realName(backend, detail, R.id.btn_invest);
+        type(detail, R.id.editText1, "2000");
+        detail.findViewById(R.id.btn_invest).performClick();
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A new account, logged in and not real-named, with Main open on its Me tab, which keeps the stored account up to date. */
+    static void newAccount(BackendRule backend) {
+        Steps.main(backend);
+        Steps.register(backend, null, "13900006666", "abc123");
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /** Taps invest on the screen, takes the real-name dialog's offer and binds the card; the screen is shown again. */
+    static void realName(BackendRule backend, Activity screen, int invest) {
+        screen.findViewById(invest).performClick();
+        Steps.confirm();
+        RealNameActivity realName = Steps.open(backend, screen, RealNameActivity.class);
+        type(realName, R.id.editText1, "李四");
+        type(realName, R.id.editText2, "110101199003071233");
+        type(realName, R.id.editText3, "6217001234567890123");
+        realName.findViewById(R.id.btn_commit).performClick();
+        backend.await();
+        assertTrue(realName.isFinishing());
     }
 
     @Test
