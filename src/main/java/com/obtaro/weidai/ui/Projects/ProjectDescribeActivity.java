@@ -2,6 +2,7 @@ package com.obtaro.weidai.ui.Projects;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -48,9 +49,9 @@ public class ProjectDescribeActivity extends BaseActivity {
             ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             ws.setDefaultTextEncodingName("utf-8");
             ws.setAppCacheEnabled(false);
-            // The WebView gets the TextView's plain text, so the markup removed by Html.fromHtml
-            // does not reach it.
-            web.loadDataWithBaseURL(null, textView.getText().toString(), "text/html", "utf-8", null);
+            // The WebView gets the TextView's plain text, escaped (line breaks kept as <br>), so
+            // neither the markup removed by Html.fromHtml nor entities it decoded act as markup.
+            web.loadDataWithBaseURL(null, TextUtils.htmlEncode(textView.getText().toString()).replace("\n", "<br>"), "text/html", "utf-8", null);
             ws.setCacheMode(WebSettings.LOAD_DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,9 @@ import com.brisato.feimao.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +125,30 @@ public class ProjectDetail2Test {
         ((TextView) password.findViewById(R.id.editEdit1)).setText("888666");
         password.findViewById(R.id.alert_dialog_ok).performClick();
         assertEquals("888666", shadowOf(orient).getNextStartedActivity().getStringExtra("orientPassword"));
+    }
+
+    @Test
+    public void filePageShowsEntitiesAsTextAndKeepsItsTabsWhenRecreated() {
+        ProjectDetail2 detail = start(ProjectDetail2.class, new Intent().putExtra("ProjectObj", project(backend, "findLssuingById.action?lssuingId=1002")));
+        backend.await();
+        detail.findViewById(R.id.rl_project).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        ProjectObj project = intent.getParcelableExtra(ProjectObj.class.getName());
+        project.setExplains("年化利率 &lt;b&gt;10.5%&lt;/b&gt;");
+        ActivityController<FilePage> controller = Robolectric.buildActivity(FilePage.class, intent.putExtra(ProjectObj.class.getName(), project)).setup();
+        ((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        FilePage files = controller.get();
+        assertEquals("存管协议", text(((RecyclerView) files.findViewById(R.id.rc_xieyi)).getChildAt(0), R.id.tv_RecyclerView));
+        ViewPager tabs = (ViewPager) files.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((RecyclerView) files.findViewById(R.id.rv_pic)).getAdapter().getItemCount());
+        tabs.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("年化利率 <b>10.5%</b>", text(files, R.id.textView1));
+        assertEquals("年化利率 &lt;b&gt;10.5%&lt;/b&gt;", shadowOf((WebView) files.findViewById(R.id.wv_feimai)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,6 +88,13 @@ public class ProjectDetailTest {
         type(detail, R.id.editText1, "2000");
         detail.findViewById(R.id.btn_invest).performClick();
         assertEquals(PurchaseActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void descriptionShowsEntitiesAsText() {
+        ProjectDescribeActivity describe = start(ProjectDescribeActivity.class, new Intent().putExtra("des", "年化利率 &lt;b&gt;12%&lt;/b&gt;"));
+        assertEquals("年化利率 <b>12%</b>", text(describe, R.id.textView1));
+        assertEquals("年化利率 &lt;b&gt;12%&lt;/b&gt;", shadowOf((WebView) describe.findViewById(R.id.wv_feimai)).getLastLoadDataWithBaseURL().data);
     }
 
     /** A new account, logged in and not real-named, with Main open on its Me tab, which keeps the stored account up to date. */

@@ -10,6 +10,7 @@ import com.obtaro.weidai.bean.Photo;
 import com.obtaro.weidai.ui.fragment.BaseFragment;
 import com.brisato.feimao.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FilePicFragment extends BaseFragment {
@@ -24,10 +25,14 @@ public class FilePicFragment extends BaseFragment {
     public FilePicFragment(Context context, List<Photo> string) {
         this.context = context;
         this.list = string;
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("list", new ArrayList<>(string));
+        setArguments(bundle);
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        list = getArguments().getParcelableArrayList("list");
         setContentView(R.layout.fileviewpage_imageview);
         recyclerview = (RecyclerView) getViewById(R.id.rv_pic);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());

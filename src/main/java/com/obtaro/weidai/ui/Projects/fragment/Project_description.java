@@ -3,6 +3,7 @@ package com.obtaro.weidai.ui.Projects.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,13 +20,20 @@ public class Project_description extends BaseFragment {
     private String string;
 
 
+    public Project_description() {
+    }
+
     public Project_description(Context context, String string) {
         this.context = context;
         this.string = string;
+        Bundle bundle = new Bundle();
+        bundle.putString("string", string);
+        setArguments(bundle);
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        string = getArguments().getString("string");
         setContentView(R.layout.fragment_prefence_webview);
         textView = (TextView) getViewById(R.id.textView1);
         web = (WebView) getViewById(R.id.wv_feimai);
@@ -45,7 +53,7 @@ public class Project_description extends BaseFragment {
             //设置默认编码
             ws.setDefaultTextEncodingName("utf-8");
             ws.setAppCacheEnabled(false);
-            web.loadDataWithBaseURL(null, textView.getText().toString(), "text/html", "utf-8", null);
+            web.loadDataWithBaseURL(null, TextUtils.htmlEncode(textView.getText().toString()).replace("\n", "<br>"), "text/html", "utf-8", null);
             ws.setCacheMode(WebSettings.LOAD_DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,10 +34,14 @@ public class Standard_agreement extends BaseFragment implements StandarClient {
     public Standard_agreement(Context context, List<Protoco> string) {
         this.context = context;
         this.string = string;
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("string", new ArrayList<>(string));
+        setArguments(bundle);
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        string = getArguments().getParcelableArrayList("string");
         setContentView(R.layout.standard_agreement);
         initData();
         initview();
