@@ -99,6 +99,10 @@ public class PreferencePlanFragment extends BaseFragment
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.i("项目列表 err -- " + e.toString());
+                // the failed page is asked for again by the next load-more
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 loadingControl.fail();
                 notifyLoaded();
             }

@@ -106,6 +106,10 @@ public class TransferZoneFragment extends BaseFragment implements RecyclerViewIt
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				Logger.i("项目列表 err -- " + e.toString());
+				// the failed page is asked for again by the next load-more
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				loadingControl.fail();
 				// Ends both the refresh and the load-more indicators, because either one may have
 				// started this request.
