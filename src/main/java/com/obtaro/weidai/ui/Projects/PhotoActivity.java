@@ -26,7 +26,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Page reached with the arrow buttons; onClick keeps it within 0 to list.size() - 1.
+     * The shown page, read from the pager on each arrow tap (swipes move it too); onClick keeps
+     * it within 0 to list.size() - 1.
      */
     int index = 0;
 
@@ -57,6 +58,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
+        index = viewPager.getCurrentItem();
         switch (v.getId()) {
             case R.id.bt_left:
                 if (index > 0) {

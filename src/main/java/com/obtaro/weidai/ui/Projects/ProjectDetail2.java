@@ -66,6 +66,7 @@ public class ProjectDetail2 extends BaseActivity implements View.OnClickListener
     private RelativeLayout rl_touzhi;
     private TextView tv_number, tv_line_top, textView13;
     ProjectObj2 obj2 = new ProjectObj2();
+    TextWatcher watcher;
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -141,7 +142,9 @@ public class ProjectDetail2 extends BaseActivity implements View.OnClickListener
     }
 
     private void initData(){
-        editEdit1.addTextChangedListener(new TextWatcher() {
+        // each detail response reruns initData; the watcher it added last time goes first
+        editEdit1.removeTextChangedListener(watcher);
+        editEdit1.addTextChangedListener(watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -218,7 +221,7 @@ public class ProjectDetail2 extends BaseActivity implements View.OnClickListener
         progressbar.setProgress(d);
         float project = CommonUtils.floatToInt(Float.parseFloat(projectObj.getShengyumoney()));
         String MoneyMin = "0";
-        if (projectObj.getMoneyMin().equals("")) {
+        if (!projectObj.getMoneyMin().equals("")) {
             String minText = projectObj.getMoneyMin().toString();
             if (!minText.equals("")) {
                 MoneyMin = minText;
@@ -232,12 +235,12 @@ public class ProjectDetail2 extends BaseActivity implements View.OnClickListener
             minMoney = Float.parseFloat(MoneyMin);
         }
 
-        // maxMoney falls back to the remaining amount when MoneyMax is empty or not numeric. It is
-        // never below the remaining amount: a max of 500 with 2000 remaining gives 2000, and a max
-        // of 5000 gives 5000.
+        // maxMoney falls back to the remaining amount when MoneyMax is empty, not numeric or "0"
+        // (no limit). Otherwise it is the smaller of the two: a max of 500 with 2000 remaining
+        // gives 500, and a max of 5000 gives 2000.
         if (TextUtils.isEmpty(projectObj.getMoneyMax()) || !CommonUtils.isNumeric(projectObj.getMoneyMax())) {
             maxMoney = project;
-        } else if(Float.parseFloat(projectObj.getMoneyMax())<project){
+        } else if(Float.parseFloat(projectObj.getMoneyMax())==0 || Float.parseFloat(projectObj.getMoneyMax())>project){
             maxMoney = project;
         }else{
             maxMoney = Float.parseFloat(projectObj.getMoneyMax());

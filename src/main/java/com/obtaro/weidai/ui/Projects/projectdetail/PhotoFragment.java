@@ -19,7 +19,8 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener 
 	ViewPagerImgAdapter adapter;
 	private ProgressBar pb_phone;
 	/**
-	 * Page position used by the arrow buttons. Only the arrows change it; swipes do not.
+	 * Page position used by the arrow buttons, read from the pager on each tap, so it follows
+	 * swipes too.
 	 */
 	int index = 0;
 
@@ -41,6 +42,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
+		index = viewPager.getCurrentItem();
 		switch (v.getId()) {
 		case R.id.bt_left:
 			if (index > 0) {

@@ -33,7 +33,7 @@ public class PreferencePlanFragmentTest {
         backend.pointAppAt("http://127.0.0.1:1");
         pull(backend, layout, false);
         assertEquals(10, count(host));
-        backend.pointAppAt(backend.backend.url());
+        backend.pointAppAt(System.getProperty("backend.url", backend.backend.url()));
         ((RecyclerView) host.findViewById(R.id.recyclerView)).scrollToPosition(0);
         pull(backend, layout, false);
         assertEquals(11, count(host));
