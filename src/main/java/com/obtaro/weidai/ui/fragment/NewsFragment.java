@@ -109,6 +109,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void setNotices(){
+        // rebuilt from newses each time, so notices that came again are not shown twice
+        mList.clear();
         for(News news:newses){
             // Each notice is shown with the "公告：" prefix. The value the click listener receives is
             // appended to the URL as newId.
@@ -181,7 +183,10 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
                     String news = object.getString("LIST");
                     newses.clear();
                     newses = GsonTools.changeGsonToList(news, News.class);
-
+                    // Main asks before the tab's views exist; once they do, the notices go to them
+                    if (adTextView != null) {
+                        setNotices();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

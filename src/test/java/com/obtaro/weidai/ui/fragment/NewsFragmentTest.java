@@ -74,4 +74,17 @@ public class NewsFragmentTest {
         list.getChildAt(1).performClick();
         assertStarts(shadowOf(problems).getNextStartedActivity(), WebBrowser.class, "如何实名绑卡？", "/appjson/aboutUser?newId=912");
     }
+
+    @Test
+    public void noticesThatComeAfterTheTabOpensShow() {
+        // the notices Main asks for at its start don't come; the tab's own request brings them
+        backend.pointAppAt("http://127.0.0.1:1");
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        backend.await();
+        backend.pointAppAt(backend.backend.url());
+        main.findViewById(R.id.radio_inter).performClick();
+        backend.await();
+        main.findViewById(R.id.ad_textview).performClick();
+        assertStarts(shadowOf(main).getNextStartedActivity(), WebBrowser.class, "公告", "/appjson/aboutUser?newId=901");
+    }
 }
