@@ -284,6 +284,10 @@ public class Home extends BaseFragment implements BGARefreshLayout.BGARefreshLay
 
             @Override
             public void onResponse(String response, int id) {
+                // the screen was left before the answer came
+                if (getActivity() == null) {
+                    return;
+                }
                 Logger.i("项目列表 -- " + response);
                 loadingControl.success();
                 // Ending the refresh 300 ms later lets the refresh header finish before it closes.
@@ -305,8 +309,8 @@ public class Home extends BaseFragment implements BGARefreshLayout.BGARefreshLay
                         list.clear();
                         list.addAll(objs);
                         // The first project is shown only in the header card, and the adapter gets
-                        // the rest. With a single project the adapter is not updated.
-                        if (objs.size() > 1)
+                        // the rest, none with a single project.
+                        if (objs.size() > 0)
                             adapter.setList(objs.subList(1, objs.size()));
                         titleBar.setVisibility(View.VISIBLE);
                         initData();

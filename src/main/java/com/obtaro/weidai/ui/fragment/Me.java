@@ -35,6 +35,7 @@ import com.obtaro.weidai.ui.Me.RechargeDepositActivity;
 import com.obtaro.weidai.ui.Me.RechargeNoteActivity;
 import com.obtaro.weidai.ui.Me.SettingActivity;
 import com.obtaro.weidai.utils.GsonTools;
+import com.obtaro.weidai.utils.HandlerUtil;
 import com.obtaro.weidai.utils.HttpUtil;
 import com.obtaro.weidai.utils.Logger;
 import com.obtaro.weidai.utils.ReadMyData;
@@ -232,7 +233,8 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
                 .post(body)
                 .build();
         Call call = okHttpClient.newCall(request);
-        // OkHttp runs these callbacks on its own worker thread, not on the main thread.
+        // OkHttp runs these callbacks on its own worker thread, not on the main thread, so the
+        // views are updated through a post to the main thread.
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -240,23 +242,33 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
                 String cachedResponse, networkResponse;
                 cachedResponse = response.body().string();
                 if (response.cacheResponse() != null) {
                     cachedResponse = response.cacheResponse().toString();
                 } else {
-                    networkResponse = response.body().string();
+                    // the body can be read only once: it is in cachedResponse already
+                    networkResponse = cachedResponse;
                     networkResponse = response.networkResponse().toString();
                 }
 
                 ResponseBody responseBody = response.body();
-                completeLoad();
-                Logger.i("获取账户信息 -- " + response);
-                //处理数据
-                User user = ((Main) getActivity()).getUser_2();
-                MyApplication.getInstance().setUser(user);
-                initData();
+                HandlerUtil.getInstance(getActivity()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeLoad();
+                        // the screen was left before the answer came
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        Logger.i("获取账户信息 -- " + response);
+                        //处理数据
+                        User user = ((Main) getActivity()).getUser_2();
+                        MyApplication.getInstance().setUser(user);
+                        initData();
+                    }
+                });
             }
         });
 
@@ -309,6 +321,10 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
             @Override
             public void onResponse(String response, int id) {
                 completeLoad();
+                // the screen was left before the answer came
+                if (getActivity() == null) {
+                    return;
+                }
                 Logger.i("获取账户信息 -- " + response);
                 // The raw JSON is saved under "ACOUNTINFO" before parsing, so it is stored even if
                 // the conversion below fails.

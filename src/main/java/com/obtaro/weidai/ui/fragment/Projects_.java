@@ -194,6 +194,10 @@ public class Projects_ extends BaseFragment implements RecyclerViewItemClickList
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // the screen was left before the answer came
+                        if (getActivity() == null) {
+                            return;
+                        }
                         SharePrefUtil.saveString(getActivity(), "ACOUNTINFO", response);
                         Logger.i("获取账户信息 -- " + response);
                         AccountInfo info = GsonTools.changeGsonToBean(response, AccountInfo.class);

@@ -90,4 +90,12 @@ public class Projects_Test {
         assertEquals(ProjectDetail2.class.getName(), detail.getComponent().getClassName());
         assertEquals("1003", ((ProjectObj) detail.getParcelableExtra("ProjectObj")).getLssuingId());
     }
+
+    @Test
+    public void leavingMainBeforeTheAccountInfoArrivesKeepsTheAppAlive() {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        controller.get().findViewById(R.id.radio_project).performClick();
+        controller.pause().stop().destroy();
+        settle();
+    }
 }
