@@ -60,7 +60,8 @@ public class ProjectsHolder extends RecyclerView.ViewHolder {
         title.setText(obj.getTitle());
         tvRate.setText(FomartTextUtil.formatTextSize(context, obj.getRate(), "%", 1.7f));
         tmc.setText("借款期限：" + obj.getPeriodTime());
-        // With an empty scale both progress views keep whatever the previous bind set.
+        // With an empty scale the progress views go back to their empty state, since the holder
+        // may have shown another project before.
         if (!TextUtils.isEmpty(obj.getScale())) {
             // Scale is parsed as a float and truncated, so "87.9" shows 87 on the bars but "87.9%"
             // as text. Non-numeric text throws NumberFormatException.
@@ -68,6 +69,10 @@ public class ProjectsHolder extends RecyclerView.ViewHolder {
             progress.setText(obj.getScale() + "%");
             progressView.setMax(100);
             progressView.setProgress((int) Float.parseFloat(obj.getScale()));
+        } else {
+            progressBar.setProgress(0);
+            progress.setText("");
+            progressView.setProgress(0);
         }
         // Only type "7" shows the slanted label. Visibility is set in both branches because
         // holders are recycled.
@@ -77,14 +82,17 @@ public class ProjectsHolder extends RecyclerView.ViewHolder {
             tv.setVisibility(View.GONE);
         }
 
-        // remaining loan amount; the result is not used
-        if (!TextUtils.isEmpty(obj.getScale())){
-            // Example: borrowMoney "10000" and scale "25" give 10000 * (100 - 25) / 100 = 7500. An
-            // empty borrowMoney throws in either branch.
-            float f = Float.parseFloat(obj.getBorrowMoney())*(100-Float.parseFloat(obj.getScale()))/100;
-            CommonUtils.floatToInt(f);
-        }else{
-            CommonUtils.floatToInt( Float.parseFloat(obj.getBorrowMoney()));
+        // remaining loan amount; the result is not used, so a borrowMoney that is empty or not a
+        // number is skipped
+        try {
+            if (!TextUtils.isEmpty(obj.getScale())){
+                // Example: borrowMoney "10000" and scale "25" give 10000 * (100 - 25) / 100 = 7500.
+                float f = Float.parseFloat(obj.getBorrowMoney())*(100-Float.parseFloat(obj.getScale()))/100;
+                CommonUtils.floatToInt(f);
+            }else{
+                CommonUtils.floatToInt( Float.parseFloat(obj.getBorrowMoney()));
+            }
+        } catch (NumberFormatException e) {
         }
     }
 }
