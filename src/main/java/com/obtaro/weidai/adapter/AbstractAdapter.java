@@ -35,10 +35,9 @@ public abstract class AbstractAdapter extends BaseAdapter {
 	 */
 	protected List<? extends Object> objects = new ArrayList<Object>();
 	/**
-	 * Static, so one map is shared by every subclass instance, and each constructor replaces it;
-	 * the adapter built last owns the map for all.
+	 * One map per adapter, so two adapters on screen keep their own selection state.
 	 */
-	private static HashMap<Integer, Boolean> isSelected;
+	private HashMap<Integer, Boolean> isSelected;
 	protected Context context;
 	protected LayoutInflater inflater;
 
@@ -52,7 +51,6 @@ public abstract class AbstractAdapter extends BaseAdapter {
 		// 得到一个LayoutInfalter对象用来导入布局
 		inflater = LayoutInflater.from(context);
 	
-		// Replacing the static map here drops any selection state held for adapters built earlier.
 		isSelected = new HashMap<Integer, Boolean>();
 		// 初始化数据
 		initDate();
@@ -85,12 +83,12 @@ public abstract class AbstractAdapter extends BaseAdapter {
 		}
 	}
 
-	public static HashMap<Integer, Boolean> getIsSelected() {
+	public HashMap<Integer, Boolean> getIsSelected() {
 		return isSelected;
 	}
 
-	public static void setIsSelected(HashMap<Integer, Boolean> isSelected) {
-		AbstractAdapter.isSelected = isSelected;
+	public void setIsSelected(HashMap<Integer, Boolean> isSelected) {
+		this.isSelected = isSelected;
 	}
  
 	@Override

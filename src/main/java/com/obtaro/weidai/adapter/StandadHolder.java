@@ -13,7 +13,7 @@ import com.brisato.feimao.R;
  */
 class StandadHolder extends RecyclerView.ViewHolder {
 
-    static TextView tv_line;
+    TextView tv_line;
     Context context = itemView.getContext();
 
     /**
