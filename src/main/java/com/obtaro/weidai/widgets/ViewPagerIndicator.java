@@ -101,14 +101,17 @@ public class ViewPagerIndicator implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // size must be non-zero here; position % size maps pages past size back onto the dots,
         // e.g. size 2 and position 5 select dot 1.
-        switch (position % size) {
-            // Only indices 0 and 1 change the title; any other index leaves the text as it was.
-            case 0:
-                tvType.setText("我的资产(元)");
-                break;
-            case 1:
-                tvType.setText("冻结余额(元)");
-                break;
+        // Only an indicator built with a title view (the five-argument constructor) switches it.
+        if (tvType != null) {
+            switch (position % size) {
+                // Only indices 0 and 1 change the title; any other index leaves the text as it was.
+                case 0:
+                    tvType.setText("我的资产(元)");
+                    break;
+                case 1:
+                    tvType.setText("冻结余额(元)");
+                    break;
+            }
         }
         for (int i = 0; i < size; i++) {
             if (position % size == i) {

@@ -2,6 +2,7 @@ package com.obtaro.weidai.widgets.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -20,13 +21,13 @@ public class ILoadingDialog extends Dialog {
     private String tipContent;
 
     /**
-     * Only the first context passed is kept; later calls get the same dialog, still bound to that
-     * context.
+     * Later calls with the same context get the same dialog; another context (another screen, the
+     * first one maybe finished) gets a new dialog bound to it in place of the old one.
      */
     public static ILoadingDialog getInstance(Context context) {
-        if (iLoadingDialog == null) {
+        if (iLoadingDialog == null || ((ContextWrapper) iLoadingDialog.getContext()).getBaseContext() != context) {
             synchronized (ILoadingDialog.class) {
-                if (iLoadingDialog == null) {
+                if (iLoadingDialog == null || ((ContextWrapper) iLoadingDialog.getContext()).getBaseContext() != context) {
                     iLoadingDialog = new ILoadingDialog(context);
                 }
             }

@@ -23,8 +23,8 @@ import com.brisato.feimao.R;
 import java.util.ArrayList;
 
 /**
- * Dialog with an edit field above a list; every way of closing it reports the field's text to the
- * StandListDialogUser.
+ * Dialog with an edit field above a list; OK and cancel report the field's text to the
+ * StandListDialogUser, a tapped row its own string.
  */
 public class StandListDialog extends Dialog{
 
@@ -62,6 +62,7 @@ public class StandListDialog extends Dialog{
         mylist = (ListView) this.findViewById(R.id.mylist);
 
         DialogAdapter adapter = new DialogAdapter(context, list);
+        mylist.setAdapter(adapter);
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -73,25 +74,25 @@ public class StandListDialog extends Dialog{
                 }
             }
         };
+        findViewById(R.id.alert_dialog_ok).setOnClickListener(listener);
+        findViewById(R.id.alert_dialog_cancle).setOnClickListener(listener);
 
         mylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The tapped row's string is passed along, but the report carries the edit field's
-                // text.
+                // The tapped row's string is passed along and reported.
                 onCanceitem(view,list.get(position));
             }
         });
     }
 
     /**
-     * Dismisses first and then reports confirm=false with the edit field's text, which may be
-     * empty.
+     * Dismisses first and then reports confirm=false with the tapped row's string.
      */
     private void onCanceitem(View view, String s) {
         this.dismiss();
         if (usr != null) {
-            usr.onResult(false,editText.getText().toString());
+            usr.onResult(false,s);
         }
     }
 

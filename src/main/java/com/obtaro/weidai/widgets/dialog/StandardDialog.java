@@ -45,7 +45,7 @@ public class StandardDialog implements View.OnClickListener {
     }
 
     private void init() {
-
+        btnCancle = (TextView) mDialogView.findViewById(R.id.alert_dialog_cancle);
         btnCancle.setOnClickListener(this);
     }
 
