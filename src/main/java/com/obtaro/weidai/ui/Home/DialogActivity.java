@@ -180,8 +180,8 @@ public class DialogActivity extends Activity implements BGARefreshLayout.BGARefr
                 Logger.i("红包列表 -- " + response);
                 try {
                     // The body is a JSON array whose first object holds both lists. index picks
-                    // jiaxiList or dixianList. On a JSONException the list is left as it was, but
-                    // completeLoad still runs.
+                    // jiaxiList or dixianList. On a JSONException the list is left as it was, the
+                    // loading dialog closes as on an error, and completeLoad still runs.
                     JSONArray jsonArray = new JSONArray(response);
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     List<Coupon> tempList = null;
@@ -221,6 +221,8 @@ public class DialogActivity extends Activity implements BGARefreshLayout.BGARefr
                     ld.close();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ld.loadFailed();
+                    ld.close();
                 }
                 completeLoad();
             }

@@ -99,7 +99,7 @@ public class ProblemActivity extends BaseActivity implements RecyclerViewItemCli
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-
+                        showToast("请检查网络");
                     }
 
                     @Override
