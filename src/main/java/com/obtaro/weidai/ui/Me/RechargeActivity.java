@@ -2,6 +2,7 @@ package com.obtaro.weidai.ui.Me;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.obtaro.weidai.BaseActivity;
 import com.obtaro.weidai.bean.User;
 import com.obtaro.weidai.ui.WebBrowser;
+import com.obtaro.weidai.utils.CashierInputFilter;
 import com.obtaro.weidai.utils.CommonUtils;
 import com.obtaro.weidai.utils.HttpUtil;
 import com.brisato.feimao.R;
@@ -31,6 +33,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         ((TextView) findViewById(R.id.textView2)).setText(usr.getAccountInfo().getBankName() + "(尾号" + CommonUtils.getLastStr(usr.getAccountInfo().getBankNum(), 4) + ")");
         ((TextView) findViewById(R.id.textView3)).setText(usr.getAccountInfo().getRealName());
         editText = (EditText) findViewById(R.id.editEdit1);
+        editText.setFilters(new InputFilter[]{new CashierInputFilter()});
         findViewById(R.id.btn_recharge).setOnClickListener(this);
     }
 

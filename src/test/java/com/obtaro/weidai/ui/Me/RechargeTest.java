@@ -106,9 +106,11 @@ public class RechargeTest {
         assertEquals("50000.00", text(recharge, R.id.textView1));
         assertEquals("中国工商银行(尾号7890)", text(recharge, R.id.textView2));
         assertEquals("张三", text(recharge, R.id.textView3));
-        type(recharge, R.id.editEdit1, "1.5");
-        recharge.findViewById(R.id.btn_recharge).performClick();
-        assertEquals("最低充值金额2元", ShadowToast.getTextOfLatestToast());
+        for (String amount : new String[]{"1.5", "."}) {
+            type(recharge, R.id.editEdit1, amount);
+            recharge.findViewById(R.id.btn_recharge).performClick();
+            assertEquals("最低充值金额2元", ShadowToast.getTextOfLatestToast());
+        }
         type(recharge, R.id.editEdit1, "2");
         recharge.findViewById(R.id.btn_recharge).performClick();
         Steps.page(backend, Steps.open(backend, recharge, WebBrowser.class).getIntent().getStringExtra("url"));
