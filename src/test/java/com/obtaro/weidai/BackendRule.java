@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.LockSupport;
 
 import backend.Backend;
@@ -34,6 +35,8 @@ import okhttp3.Request;
 public class BackendRule extends ExternalResource {
 
     public Backend backend;
+    /** The url of every request the app sent, as the app wrote it. */
+    public final List<HttpUrl> sent = new CopyOnWriteArrayList<>();
     private Dispatcher dispatcher;
     private final List<Activity> open = new ArrayList<>();
 
@@ -65,6 +68,7 @@ public class BackendRule extends ExternalResource {
         final HttpUrl base = HttpUrl.get(baseUrl);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             Request request = chain.request();
+            sent.add(request.url());
             HttpUrl url = request.url().newBuilder()
                     .scheme(base.scheme()).host(base.host()).port(base.port()).build();
             return chain.proceed(request.newBuilder().url(url).build());

@@ -360,6 +360,7 @@ public class DepositActivity2 extends BaseActivity implements View.OnClickListen
             SharePrefUtil.saveString(getApplication(), usr.getUser_name() + "Deposit_CityNm", province.getProvinceNm() + city.getCityNm());
         }
         SharePrefUtil.saveString(getApplicationContext(), "city", city.getCityId());
+        citysave = city.getCityId();
         this.city = city;
     }
 

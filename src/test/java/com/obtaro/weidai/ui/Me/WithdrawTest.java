@@ -86,7 +86,19 @@ public class WithdrawTest {
         assertTrue(rows, rows.startsWith("变动金额：-100.00|冻结金额：100.00|可用金额：49900.00|"));
 
         main.findViewById(R.id.button12).performClick();
-        assertEquals("广东省深圳市", text(Steps.open(backend, main, DepositActivity2.class), R.id.tv_change_bank_where));
+        screen = Steps.open(backend, main, DepositActivity2.class);
+        assertEquals("广东省深圳市", text(screen, R.id.tv_change_bank_where));
+        pickCity(screen, R.id.tv_change_bank_where, "北京市", "北京市");
+        type(screen, R.id.editEdit1, "100");
+        screen.findViewById(R.id.btn_code).performClick();
+        backend.await();
+        type(screen, R.id.editText2, backend.backend.lastCode("13800138000"));
+        type(screen, R.id.tv_tip, "123456");
+        backend.sent.clear();
+        screen.findViewById(R.id.btn_deposit).performClick();
+        backend.await();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1101", backend.sent.get(0).queryParameter("cityId"));
     }
 
     @Test
