@@ -85,6 +85,7 @@ public class HelpCenter extends BaseActivity implements BGARefreshLayout.BGARefr
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.i("帮助中心 err -- " + e.toString());
+                if (currentPage > 1) currentPage--;
                 completeLoad();
             }
 
@@ -103,10 +104,13 @@ public class HelpCenter extends BaseActivity implements BGARefreshLayout.BGARefr
                     if (currentPage == 1) list.clear();
                     list.addAll(objs);
                     adapter.setObjs(list);
-                    // Both spinners are ended only after the entries reach the adapter.
+                    isHasMore = objs.size() == pageSize;
+                    // Both spinners are ended after the entries reach the adapter, or when the
+                    // reply cannot be read.
                     completeLoad();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    completeLoad();
                 }
             }
         });

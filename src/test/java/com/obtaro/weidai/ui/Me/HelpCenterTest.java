@@ -42,9 +42,11 @@ public class HelpCenterTest {
         assertEquals("如何充值？", ((TextView) list.getChildAt(2).findViewById(R.id.button)).getText().toString());
         assertEquals(View.GONE, list.getChildAt(4).findViewById(R.id.line).getVisibility());
 
-        // pulling up asks for page 2, which is empty; pulling down reloads page 1: still the same five
+        // page 1 brought fewer than ten, so pulling up asks for nothing; pulling down reloads page 1: still the same five
         View layout = help.findViewById(R.id.bgaRefreshLayout);
+        backend.sent.clear();
         pull(layout, 300, 0);
+        assertEquals("[]", backend.sent.toString());
         assertEquals(5, list.getAdapter().getItemCount());
         pull(layout, 0, 300);
         assertEquals(5, list.getAdapter().getItemCount());
