@@ -112,6 +112,7 @@ public class CouponListActivity extends BaseActivity implements BGARefreshLayout
                     {
                         ld.loadFailed();
                         ld.close();
+                        if (currentPage > 1) currentPage--;
                         completeLoad();
                     }
 

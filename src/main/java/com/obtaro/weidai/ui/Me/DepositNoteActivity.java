@@ -73,6 +73,7 @@ public class DepositNoteActivity extends BaseActivity implements BGARefreshLayou
             @Override
             public void onError(Call call, Exception e, int i) {
                 Logger.i("充值记录 err -- " + e.toString());
+                if (page > 1) page--;
                 notifyLoaded();
             }
 

@@ -82,6 +82,7 @@ public class FundDetailActivity extends BaseActivity implements BGARefreshLayout
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.i("投资列表 err -- " + e.toString());
+                if (currentPage > 1) currentPage--;
                 completeLoad();
             }
 

@@ -72,6 +72,7 @@ public class MsgActivity extends BaseActivity implements BGARefreshLayout.BGARef
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.i("投资列表 err -- " + e.toString());
+                        if (currentPage > 1) currentPage--;
                         completeLoad();
                     }
 

@@ -76,6 +76,7 @@ public class RechargeNoteActivity extends BaseActivity implements BGARefreshLayo
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.i("充值记录 err -- " + e.toString());
+                if (page > 1) page--;
                 notifyLoaded();
             }
 

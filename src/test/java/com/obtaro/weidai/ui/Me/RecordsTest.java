@@ -75,6 +75,26 @@ public class RecordsTest {
     }
 
     @Test
+    public void aFailedLoadMoreOfMessagesOrInvestRecordsAsksForTheSamePageAgain() {
+        Main main = Steps.loginFromMe(backend, "13800138000", "123456");
+        for (int i = 0; i < 11; i++)
+            Steps.buy(backend, "1002", "100", "");
+        int[] entries = {R.id.button2, R.id.button6};
+        Class<?>[] screens = {MsgActivity.class, InvestNoteActivity.class};
+        int[] all = {13, 11};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(entries[i]).performClick();
+            Activity screen = Steps.open(backend, main, screens[i].asSubclass(Activity.class));
+            backend.pointAppAt("http://127.0.0.1:1");
+            Steps.pull(backend, screen.findViewById(R.id.bgaRefreshLayout), false);
+            backend.pointAppAt(backend.backend.url());
+            screen.findViewById(R.id.recyclerView).scrollBy(0, -50);
+            Steps.pull(backend, screen.findViewById(R.id.bgaRefreshLayout), false);
+            assertEquals(all[i], count(screen));
+        }
+    }
+
+    @Test
     public void investRecordsShowWhatWasBoughtAndReopenTheProject() {
         Main main = Steps.loginFromMe(backend, "13800138000", "123456");
         for (String tender : new String[]{"3001", "3002"}) {
