@@ -121,8 +121,10 @@ public class DepositNoteActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        page++;
-        requestInfo();
+        if (isHasMore) {
+            page++;
+            requestInfo();
+        }
         return isHasMore;
     }
 }

@@ -117,8 +117,10 @@ public class RechargeNoteActivity extends BaseActivity implements BGARefreshLayo
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        page ++;
-        requestInfo();
+        if (isHasMore) {
+            page ++;
+            requestInfo();
+        }
         return isHasMore;
     }
 }
