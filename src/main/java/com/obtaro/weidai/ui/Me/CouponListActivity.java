@@ -148,6 +148,8 @@ public class CouponListActivity extends BaseActivity implements BGARefreshLayout
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            ld.loadFailed();
+                            ld.close();
                         }
 
                         // Runs after a parse failure as well, so the indicators always stop.

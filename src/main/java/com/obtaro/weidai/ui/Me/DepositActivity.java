@@ -146,6 +146,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastTool.showToast("请检查网络");
             }
 
             @Override

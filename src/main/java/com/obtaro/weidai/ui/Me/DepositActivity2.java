@@ -253,7 +253,7 @@ public class DepositActivity2 extends BaseActivity implements View.OnClickListen
             OkHttpUtils.get().url(url).build().connTimeOut(10000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
-
+                    ToastTool.showToast("请检查网络");
                 }
                 @Override
                 public void onResponse(String s, int i) {
