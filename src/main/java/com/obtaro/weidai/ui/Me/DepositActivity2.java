@@ -186,7 +186,7 @@ public class DepositActivity2 extends BaseActivity implements View.OnClickListen
         //隐藏部分银行卡
         textView3.setText(usr.getAccountInfo().getBankName()+"(尾号"+CommonUtils.getLastStr(usr.getAccountInfo().getBankNum(),4)+")");
         String cityName = SharePrefUtil.getString(getApplication(), usr.getUser_name() + "Deposit_CityNm", "");
-        citysave = SharePrefUtil.getString(getApplicationContext(), "city", "");
+        citysave = SharePrefUtil.getString(getApplicationContext(), usr.getUser_name() + "city", "");
         if (!TextUtils.isEmpty(cityName)) {
             TextView tv = (TextView) findViewById(R.id.tv_change_bank_where);
             tv.setText(cityName);
@@ -359,7 +359,7 @@ public class DepositActivity2 extends BaseActivity implements View.OnClickListen
             tv.setText(province.getProvinceNm() + city.getCityNm());
             SharePrefUtil.saveString(getApplication(), usr.getUser_name() + "Deposit_CityNm", province.getProvinceNm() + city.getCityNm());
         }
-        SharePrefUtil.saveString(getApplicationContext(), "city", city.getCityId());
+        SharePrefUtil.saveString(getApplicationContext(), usr.getUser_name() + "city", city.getCityId());
         citysave = city.getCityId();
         this.city = city;
     }
