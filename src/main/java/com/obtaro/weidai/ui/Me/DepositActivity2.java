@@ -186,7 +186,7 @@ public class DepositActivity2 extends BaseActivity implements View.OnClickListen
         //隐藏部分银行卡
         textView3.setText(usr.getAccountInfo().getBankName()+"(尾号"+CommonUtils.getLastStr(usr.getAccountInfo().getBankNum(),4)+")");
         String cityName = SharePrefUtil.getString(getApplication(), usr.getUser_name() + "Deposit_CityNm", "");
-        citysave = SharePrefUtil.getString(getApplicationContext(), "city", "");
+        citysave = SharePrefUtil.getString(getApplicationContext(), usr.getUser_name() + "city", "");
         if (!TextUtils.isEmpty(cityName)) {
             TextView tv = (TextView) findViewById(R.id.tv_change_bank_where);
             tv.setText(cityName);
@@ -253,7 +253,7 @@ public class DepositActivity2 extends BaseActivity implements View.OnClickListen
             OkHttpUtils.get().url(url).build().connTimeOut(10000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
-
+                    ToastTool.showToast("请检查网络");
                 }
                 @Override
                 public void onResponse(String s, int i) {
@@ -359,7 +359,8 @@ public class DepositActivity2 extends BaseActivity implements View.OnClickListen
             tv.setText(province.getProvinceNm() + city.getCityNm());
             SharePrefUtil.saveString(getApplication(), usr.getUser_name() + "Deposit_CityNm", province.getProvinceNm() + city.getCityNm());
         }
-        SharePrefUtil.saveString(getApplicationContext(), "city", city.getCityId());
+        SharePrefUtil.saveString(getApplicationContext(), usr.getUser_name() + "city", city.getCityId());
+        citysave = city.getCityId();
         this.city = city;
     }
 

@@ -76,6 +76,7 @@ public class RechargeNoteActivity extends BaseActivity implements BGARefreshLayo
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.i("充值记录 err -- " + e.toString());
+                if (page > 1) page--;
                 notifyLoaded();
             }
 
@@ -116,8 +117,10 @@ public class RechargeNoteActivity extends BaseActivity implements BGARefreshLayo
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        page ++;
-        requestInfo();
+        if (isHasMore) {
+            page ++;
+            requestInfo();
+        }
         return isHasMore;
     }
 }
