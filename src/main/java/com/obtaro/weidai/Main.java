@@ -26,7 +26,6 @@ import com.obtaro.weidai.utils.GsonTools;
 import com.obtaro.weidai.utils.HeartBeatControl;
 import com.obtaro.weidai.utils.HttpUtil;
 import com.obtaro.weidai.utils.Logger;
-import com.obtaro.weidai.utils.Md5;
 import com.obtaro.weidai.utils.PrepareFile;
 import com.obtaro.weidai.utils.SharePrefUtil;
 import com.obtaro.weidai.utils.StatusBarUtil;
