@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 t=target
 mkdir -p $t/classes $t/generated-sources/r $t/aar-x
 res_args=()
-packages=com.haozhang.lib
+packages=
 for aar in $t/aar/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$t/aar-x/$name
@@ -20,7 +20,7 @@ for aar in $t/aar/*.aar; do
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
         pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
-        packages="$packages:$pkg"
+        packages="${packages:+$packages:}$pkg"
     fi
 done
 aapt package -f -m --auto-add-overlay \

@@ -114,7 +114,7 @@ public class BaseActivity extends BaseAppActivity {
     }
 
     public void setBack() {
-        ImageButton tv_left = (ImageButton) findViewById(com.haozhang.lib.R.id.left);
+        ImageButton tv_left = (ImageButton) findViewById(R.id.left);
         tv_left.setVisibility(View.VISIBLE);
         tv_left.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class BaseActivity extends BaseAppActivity {
     }
 
     public ImageButton setBack(int drawble) {
-        ImageButton tv_left = (ImageButton) findViewById(com.haozhang.lib.R.id.left);
+        ImageButton tv_left = (ImageButton) findViewById(R.id.left);
         tv_left.setVisibility(View.VISIBLE);
         if (drawble != -1) {
             tv_left.setImageResource(drawble);
@@ -157,7 +157,7 @@ public class BaseActivity extends BaseAppActivity {
 
     public ImageButton setRight(int drawble) {
 
-        ImageButton tv_right = (ImageButton) findViewById(com.haozhang.lib.R.id.right);
+        ImageButton tv_right = (ImageButton) findViewById(R.id.right);
         tv_right.setVisibility(View.VISIBLE);
 
         if (drawble != -1) {
@@ -180,7 +180,7 @@ public class BaseActivity extends BaseAppActivity {
 
     public ImageButton setRight() {
 
-        ImageButton tv_right = (ImageButton) findViewById(com.haozhang.lib.R.id.right);
+        ImageButton tv_right = (ImageButton) findViewById(R.id.right);
         tv_right.setVisibility(View.VISIBLE);
 
         tv_right.setOnClickListener(new View.OnClickListener() {
