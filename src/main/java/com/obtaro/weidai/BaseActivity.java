@@ -49,7 +49,7 @@ public class BaseActivity extends BaseAppActivity {
         setContentView(activity_parent);
         if (setContentView() != -1) {
             view = LayoutInflater.from(this).inflate(setContentView(), null);
-            activity_parent.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            activity_parent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         hideSupportActionBar();
         line.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class BaseActivity extends BaseAppActivity {
     }
 
     public void setTransLucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

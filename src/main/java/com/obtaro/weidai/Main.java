@@ -18,6 +18,7 @@ import com.obtaro.weidai.bean.MessageEvent;
 import com.obtaro.weidai.bean.User;
 import com.obtaro.weidai.config.Config;
 import com.obtaro.weidai.service.LoginListenerManager;
+import com.obtaro.weidai.ui.Me.Login;
 import com.obtaro.weidai.ui.fragment.Home;
 import com.obtaro.weidai.ui.fragment.Me;
 import com.obtaro.weidai.ui.fragment.NewsFragment;
@@ -238,7 +239,7 @@ public class Main extends BaseActivity implements RadioGroup.OnCheckedChangeList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent obj) {
-        if (obj.getCode() == 170) {
+        if (obj.getCode() == Login.HASLOGIN) {
             if (me != null) {
                 me.refreshData();
             }
@@ -250,7 +251,7 @@ public class Main extends BaseActivity implements RadioGroup.OnCheckedChangeList
         StatusBarUtil.StatusBarLightMode(this);
 
         //android7.0及以上去掉状态栏的半透明背景
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 @SuppressLint("PrivateApi")
                 Class decorViewClazz = Class.forName("com.android.internal.policy.DecorView");

@@ -156,7 +156,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
                     String state = jsonObject.getString("state");
                     if ("1".equals(state)) {
                         ToastTool.showToast("提交成功");
-                        EventBus.getDefault().post(new MessageEvent(170));
+                        EventBus.getDefault().post(new MessageEvent(Login.HASLOGIN));
                         finish();
                     } else {
                         String message = jsonObject.getString("message");
@@ -293,7 +293,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
             String[] splitArray = dest.toString().split("\\.");
             if (splitArray.length > 1) {
                 String dotValue = splitArray[1];
-                int diff = dotValue.length() - 2;
+                int diff = dotValue.length() - DECIMAL_DIGITS;
                 if (diff == 0)
                     return "";
             }

@@ -2,6 +2,7 @@ package com.obtaro.weidai.ui.Me;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -262,7 +263,7 @@ public class DepositActivity2 extends BaseActivity implements View.OnClickListen
                         String state=jsonObject.getString("state");
                         if ("1".equals(state)) {
                             ToastTool.showToast("提交成功");
-                            EventBus.getDefault().post(new MessageEvent(0xaa));
+                            EventBus.getDefault().post(new MessageEvent(Login.HASLOGIN));
                             finish();
                         } else {
                             String message = jsonObject.getString("message");
@@ -327,12 +328,12 @@ public class DepositActivity2 extends BaseActivity implements View.OnClickListen
                 .setContentTextSize(20)
                 .setDividerColor(getResources().getColor(R.color.light_blue1))
                 .setSelectOptions(0, 1)
-                .setBgColor(0xFFFFFFFF)
-                .setTitleBgColor(0xFFFFFFFF)
-                .setTitleColor(0xFF000000)
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(Color.WHITE)
+                .setTitleColor(Color.BLACK)
                 .setCancelColor(getResources().getColor(R.color.pink))
                 .setSubmitColor(getResources().getColor(R.color.pink))
-                .setTextColorCenter(0xFFCCCCCC)
+                .setTextColorCenter(Color.LTGRAY)
                 .isCenterLabel(false)
                 .setBackgroundId(0x66000000) //设置外部遮罩颜色
                 .setCancelText("取消")

@@ -166,7 +166,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                                 // Login status and listeners are refreshed before this screen
                                 // closes, so the caller sees the verified account.
                                 LoginListenerManager.changeLoginStatus();
-                                EventBus.getDefault().post(new MessageEvent(170));
+                                EventBus.getDefault().post(new MessageEvent(Login.HASLOGIN));
                                 finish();
                             } else {
                                 ToastTool.showToast(message);

@@ -221,7 +221,7 @@ public class Rigister extends BaseActivity implements View.OnClickListener {
         });
     }
     public void tip(){
-        EventBus.getDefault().post(new MessageEvent(170)); //登录成功，通知更新界面
+        EventBus.getDefault().post(new MessageEvent(Login.HASLOGIN)); //登录成功，通知更新界面
         new IAlertDialog.Builder(this)
                 .setContent("实名绑卡后就可以投资啦~")
                 .setIAlertDialogListener(new IAlertDialog.IAlertDialogListener() {

@@ -375,7 +375,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                     bundle.putString("edit", editText1.getText().toString());
                     bundle.putString("buymoneyday", obj.getPeriodTime());
                     intent.putExtras(bundle);
-                    startActivityForResult(intent, 170);
+                    startActivityForResult(intent, DialogActivity.SELCOUPON);
                 }
 
                 break;
@@ -385,7 +385,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 
                 if (CommonUtils.isNetworkConnected(this)) {
                     Intent intent_1 = new Intent(this, DialogActivity.class).putExtra("index", 0).putExtra("edit", editText1.getText().toString());
-                    startActivityForResult(intent_1, 170);
+                    startActivityForResult(intent_1, DialogActivity.SELCOUPON);
                 }
 
 
@@ -557,7 +557,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
-            case 170:
+            case DialogActivity.SELCOUPON:
                 Coupon coupon_ = (Coupon) data.getExtras().get(Coupon.class.getSimpleName());
                 edit = data.getExtras().getString("edit");
                 if (!TextUtils.isEmpty(edit)) {

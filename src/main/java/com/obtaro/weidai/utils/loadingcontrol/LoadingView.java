@@ -91,10 +91,10 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener 
             int style = typedArray.getIndex(index);
 
             switch (style) {
-                case 0:
+                case R.styleable.LoadingView_loadingBackground:
                     bgColor = typedArray.getColor(style, getResources().getColor(android.R.color.white));
                     break;
-                case 1:
+                case R.styleable.LoadingView_loadingType:
                     type = typedArray.getInt(style, 0);
                     break;
             }

@@ -2,6 +2,7 @@ package com.obtaro.weidai.widgets.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -83,10 +84,7 @@ public class StandardDialog implements View.OnClickListener {
     public static class Builder {
         int imgResId = -1;
         int gravity = Gravity.CENTER;
-        /**
-         * Opaque white in ARGB.
-         */
-        int color = 0xFFFFFFFF;
+        int color = Color.WHITE;
         int tvContentSize = 16;
         String okStr;
         String cancleStr;
