@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.obtaro.weidai.bean.Coupon;
 import com.brisato.feimao.R;
 
-import java.util.regex.Pattern;
 
 public class CouponDialogHolder extends RecyclerView.ViewHolder {
 
@@ -44,9 +43,6 @@ public class CouponDialogHolder extends RecyclerView.ViewHolder {
             // If content has no "(" or ")", substring throws before any view is set, and the catch
             // leaves the row as it was.
             String content1 = content.substring(0,content.indexOf("("));
-            String regEx="[^0-9]";
-            Pattern p = Pattern.compile(regEx);
-            p.matcher(content1).replaceAll("").trim();
 
             String s3 = content.substring(content.indexOf("("),content.lastIndexOf(")")+1);
             // Type "1" shows a fixed label. Type "2" and every other type append acvalue.

@@ -366,13 +366,12 @@ public class DialogActivity extends Activity implements BGARefreshLayout.BGARefr
         public okhttp3.Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             okhttp3.Response response = chain.proceed(request);
-            okhttp3.Response newResponse = response.newBuilder()
+            return response.newBuilder()
                     .removeHeader("Pragma")
                     .removeHeader("Cache-Control")
                     //cache for 30 days
                     .header("Cache-Control", "max-age=" + 3600 * 24 * 30)
                     .build();
-            return newResponse;
         }
     }
 }

@@ -197,8 +197,6 @@ public class SelCouponActivity extends BaseActivity implements BGARefreshLayout.
     @Override
     public void onItemClick(View view, int postion)
     {
-        Coupon coupon = list.get(postion);
-
         // The picked coupon goes under the key Coupon's simple class name. Coupon must be
         // Serializable or Parcelable for putExtra to accept it.
         setResult(SELCOUPON, new Intent().putExtra(Coupon.class.getSimpleName(), list.get(postion)));

@@ -11,7 +11,6 @@ import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
@@ -54,7 +53,6 @@ public class About extends BaseActivity implements BGARefreshLayout.BGARefreshLa
             {
                 case 1:
                     completeLoad();
-                    int value = msg.arg1;
                     break;
             }
         }
@@ -72,8 +70,6 @@ public class About extends BaseActivity implements BGARefreshLayout.BGARefreshLa
         // The string resources contain markup, which Html.fromHtml renders.
         btn_call.setText(Html.fromHtml(getString(R.string.tx_phone_us)));
         tx_version.setText(Html.fromHtml(getString(R.string.tx_version, CommonUtils.getVersion(this))));
-
-        ImageView imageView = (ImageView) findViewById(R.id.imageView1);
 
         bgaRefreshLayout = (BGARefreshLayout) findViewById(R.id.bgaRefreshLayout);
         bgaRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));

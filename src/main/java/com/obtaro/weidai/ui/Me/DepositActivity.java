@@ -72,9 +72,6 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
         editText2 = (EditText) findViewById(R.id.editText2);
         editText3 = (EditText) findViewById(R.id.editText3);
 
-        verify = new MessageVerify2(this);
-        verify.init(handler, 120);
-
         if (!TextUtils.isEmpty(usr.getAccountInfo().getAvailableMoney())) {
             balance = Float.parseFloat(usr.getAccountInfo().getAvailableMoney());
             ((TextView) findViewById(R.id.textView1)).setText(String.valueOf(balance));

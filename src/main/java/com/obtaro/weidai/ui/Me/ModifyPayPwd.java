@@ -97,7 +97,6 @@ public class ModifyPayPwd extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean check() {
-        getUser_2();
         boolean flag = false;
         if (TextUtils.isEmpty(editText1.getText().toString())) {
             showToast(R.string.HINT_OLD_PWD);

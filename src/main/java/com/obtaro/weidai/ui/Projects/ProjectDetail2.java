@@ -164,7 +164,7 @@ public class ProjectDetail2 extends BaseActivity implements View.OnClickListener
                 }
                 // A lone "." becomes "0." with the cursor after the dot, so the amount never
                 // starts with a bare decimal point.
-                if (s.toString().trim().substring(0).equals(".")) {
+                if (s.toString().trim().equals(".")) {
                     s = "0" + s;
                     editEdit1.setText(s);
                     editEdit1.setSelection(2);
@@ -190,7 +190,6 @@ public class ProjectDetail2 extends BaseActivity implements View.OnClickListener
         });
 
 
-        projectObj.getBorrowMoney();
         tv_lilu.setText(projectObj.getRate());
         String periodTime = projectObj.getPeriodTime();
         String time_string="";
@@ -206,23 +205,23 @@ public class ProjectDetail2 extends BaseActivity implements View.OnClickListener
         tv_day.setText(time_number);
         textView13.setText(time_string);
         String s=CommonUtils.mainNumberthree(projectObj.getShengyumoney());
-        text_ketui.setText("" + "剩余可投金额："+s+"元");
+        text_ketui.setText("剩余可投金额："+s+"元");
         text_jindui.setText("进度" + projectObj.getScale() + "%");
         progressbar.setMax(100);
         TextView2.setText(CommonUtils.mainNumberthree(projectObj.getBorrowMoney()) + "元");
         tv_number.setText(projectObj.getRecord_list().size() + "笔");
         // The scale is truncated, not rounded, so "99.8" shows as 99 on the bar. A non-numeric
         // scale throws here.
-        String scale = projectObj.getScale().toString().trim();
-        double i = Double.valueOf(scale);
-        int d = new Double(i).intValue();
+        String scale = projectObj.getScale().trim();
+        double scaleValue = Double.valueOf(scale);
+        int progress = (int) scaleValue;
 
 
-        progressbar.setProgress(d);
+        progressbar.setProgress(progress);
         float project = CommonUtils.floatToInt(Float.parseFloat(projectObj.getShengyumoney()));
         String MoneyMin = "0";
         if (!projectObj.getMoneyMin().equals("")) {
-            String minText = projectObj.getMoneyMin().toString();
+            String minText = projectObj.getMoneyMin();
             if (!minText.equals("")) {
                 MoneyMin = minText;
             }
@@ -468,7 +467,6 @@ public class ProjectDetail2 extends BaseActivity implements View.OnClickListener
         bundle.putString("MoneyMin", projectObj.getMoneyMin());
         bundle.putString("MoneyMax", projectObj.getMoneyMax());
         bundle.putString("Rate", projectObj.getRate());
-        projectObj.getPeriodTime();
         bundle.putString("PeriodTime", projectObj.getPeriodTime());
         bundle.putString("getLssuingId", projectObj.getLssuingId());
         bundle.putString("getLssuingType", projectObj.getLssuingType());

@@ -114,10 +114,9 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         //判断金额大小
         String contact = "0";
         if (!TextUtils.isEmpty(obj.getMoneyMin())) {
-            contact = obj.getMoneyMin().toString();
+            contact = obj.getMoneyMin();
         }
 
-        float small = Float.parseFloat(contact);
         final float money = CommonUtils.floatToInt(Float.parseFloat(obj.getShengyumoney()));
         if (money < Float.parseFloat(contact)) {
             minMoney = money;
@@ -172,7 +171,6 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         textView3 = (TextView) findViewById(R.id.textView3);
 
 
-        text_number_money.length();
         editText1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
 
         editText1.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
@@ -193,7 +191,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                         editText1.setSelection(s.length());
                     }
                 }
-                if (s.toString().trim().substring(0).equals(".")) {
+                if (s.toString().trim().equals(".")) {
                     s = "0" + s;
                     editText1.setText(s);
                     editText1.setSelection(2);
@@ -239,10 +237,6 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                 String trim = v.replace(",", "").trim();
                 String s1 = CommonUtils.mainNumberpointthree(trim);
                 textView3.setText(s1);
-
-                if (coupon1 != null) {
-                    coupon1.getAcvalue();
-                }
 
                 String s3 = CommonUtils.mainNumberpointthree(v);
                 tv_shouyi.setText(s3);
@@ -399,12 +393,8 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_code2:
 
                 String availMoney = usr.getAccountInfo().getAvailableMoney();
-                String shengyumoney = obj.getShengyumoney();
                 if (TextUtils.isEmpty(availMoney)) {
                     availMoney = "0";
-                }
-                if (TextUtils.isEmpty(shengyumoney)) {
-                    shengyumoney = "0";
                 }
                 float availMoneyValue = Float.parseFloat(availMoney);
                 editText1.setText(CommonUtils.mainNumberpointone(availMoneyValue + ""));
@@ -446,8 +436,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             Map<String, String> paramValues = new HashMap<>();
             paramValues.put("key", user.getKey());
             paramValues.put("uservip", user.getUservip());
-            String Session = Config.getSession();
-            paramValues.put("sessionId", Session);
+            paramValues.put("sessionId", Config.getSession());
             paramValues.put("lssuingId", obj.getLssuingId());
             String userdixianid;
             if (coupon1 != null) {
@@ -469,8 +458,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             paramValues.put("channel", CommonUtils.getChannelsid(this));
             paramValues.put("species", "android");
 
-            String getParams = HttpUtil.getParams(paramValues);
-            String url = "https://www.p2p-lending.example/appjson/Buy" + getParams;
+            String url = "https://www.p2p-lending.example/appjson/Buy" + HttpUtil.getParams(paramValues);
             OkHttpUtils.get().url(url).build().connTimeOut(5 * 1000).execute(new StringCallback() {
                                                                                  @Override
                                                                                  public void onError(Call call, Exception e, int i) {
@@ -679,7 +667,6 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             } else {
 
                 if (purchasemoney_f > purchasemoney_s) {
-                    textView3.getText().toString();
                     purchasemoney_f = purchasemoney_s;
                 }
 

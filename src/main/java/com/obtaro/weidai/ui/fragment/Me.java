@@ -56,7 +56,6 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * 个人中心主页面
@@ -151,7 +150,6 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
             tvUseMoney.setText(user.getAccountInfo().getAvailableMoney());
             tvFrozenMoney.setText(user.getAccountInfo().getFrozenMoney());
 
-            String tel = user.getUser_tel();
             tvTel.setText(user.getUser_tel());
             if (Config.isLogin()) {
             }
@@ -253,7 +251,6 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
                     networkResponse = response.networkResponse().toString();
                 }
 
-                ResponseBody responseBody = response.body();
                 HandlerUtil.getInstance(getActivity()).post(new Runnable() {
                     @Override
                     public void run() {

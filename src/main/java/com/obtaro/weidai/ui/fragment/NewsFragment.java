@@ -47,10 +47,10 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     protected void initView(Bundle savedInstanceState) {
 
         setContentView(R.layout.fragment_fd);
-        int intentAvailable = CommonUtils.isNetworkAvailable(getContext());
+        int networkType = CommonUtils.isNetworkAvailable(getContext());
         // Only a non-zero result sets anything up. With zero, no listeners are set, no requests
         // are sent and bgaBanner stays null.
-        if (intentAvailable != 0) {
+        if (networkType != 0) {
             initUI();
             getViewById(R.id.layout_platform).setOnClickListener(this);
             getViewById(R.id.layout_problem).setOnClickListener(this);

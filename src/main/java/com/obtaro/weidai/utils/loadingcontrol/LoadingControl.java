@@ -1,7 +1,6 @@
 package com.obtaro.weidai.utils.loadingcontrol;
 
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
 import com.brisato.feimao.R;
@@ -136,7 +135,6 @@ public class LoadingControl {
      * Only parentView counts here. A view attached to some other parent is treated as not added.
      */
     private boolean isHasParent() {
-        ViewParent view = loadingView.getParent();
-        return view == parentView;
+        return loadingView.getParent() == parentView;
     }
 }
