@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.obtaro.weidai.adapter.myadapter;
+import com.obtaro.weidai.adapter.PhotoAdapter;
 import com.obtaro.weidai.bean.Photo;
 import com.obtaro.weidai.ui.fragment.BaseFragment;
 import com.brisato.feimao.R;
@@ -22,11 +22,11 @@ public class FilePicFragment extends BaseFragment {
 
     }
 
-    public FilePicFragment(Context context, List<Photo> string) {
+    public FilePicFragment(Context context, List<Photo> photos) {
         this.context = context;
-        this.list = string;
+        this.list = photos;
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("list", new ArrayList<>(string));
+        bundle.putParcelableArrayList("list", new ArrayList<>(photos));
         setArguments(bundle);
     }
 
@@ -38,8 +38,8 @@ public class FilePicFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(linearLayoutManager);
-        myadapter standardAdapter = new myadapter(getActivity(), list);
-        recyclerview.setAdapter(standardAdapter);
+        PhotoAdapter adapter = new PhotoAdapter(getActivity(), list);
+        recyclerview.setAdapter(adapter);
 
     }
 }

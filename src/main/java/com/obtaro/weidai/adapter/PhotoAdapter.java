@@ -17,13 +17,13 @@ import java.util.List;
 /**
  * A project's photos one under another, each loaded by Glide into item_photo's iv_photo.
  */
-public class myadapter extends RecyclerView.Adapter {
+public class PhotoAdapter extends RecyclerView.Adapter {
 
     Context context;
     List<Photo> list = new ArrayList<>();
     LayoutInflater mInflater;
 
-    public myadapter(Context context, List<Photo> list) {
+    public PhotoAdapter(Context context, List<Photo> list) {
         this.context = context;
         this.list = list;
         mInflater = LayoutInflater.from(context);
