@@ -339,16 +339,16 @@ public class BaseActivity extends BaseAppActivity {
     }
 
     public List<Bank> getBankist() {
-        List<Bank> cityList = new ArrayList<>();
+        List<Bank> bankList = new ArrayList<>();
         String datamsg = SharePrefUtil.getString(this, "BANK", "");
         if (!TextUtils.isEmpty(datamsg)) {
             try {
-                cityList = GsonTools.changeGsonToList(datamsg, Bank.class);
+                bankList = GsonTools.changeGsonToList(datamsg, Bank.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return cityList;
+        return bankList;
     }
 
 }

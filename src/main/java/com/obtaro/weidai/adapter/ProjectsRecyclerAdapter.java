@@ -21,24 +21,24 @@ import java.util.List;
 public class ProjectsRecyclerAdapter extends RecyclerView.Adapter {
 
     Context context;
-    List<ProjectObj> strs = new ArrayList<>();
+    List<ProjectObj> objs = new ArrayList<>();
     LayoutInflater mInflater;
 
     boolean isN = true;
 
     RecyclerViewItemClickListener listener;
 
-    public ProjectsRecyclerAdapter(List<ProjectObj> strs,Context context,boolean isN){
+    public ProjectsRecyclerAdapter(List<ProjectObj> objs,Context context,boolean isN){
         // The list is held by reference and must not be null, since getItemCount calls size() on
         // it.
-        this.strs = strs;
+        this.objs = objs;
         this.context = context;
         this.isN = isN;
         mInflater = LayoutInflater.from(context);
     }
 
-    public void setStrs(List<ProjectObj> strs){
-        this.strs = strs;
+    public void setObjs(List<ProjectObj> objs){
+        this.objs = objs;
         // The whole list is swapped, so every row is rebound.
         notifyDataSetChanged();
     }
@@ -54,7 +54,7 @@ public class ProjectsRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        ProjectObj projectObj = strs.get(position);
+        ProjectObj projectObj = objs.get(position);
         ProjectsHolder viewHolder = (ProjectsHolder)holder;
 
         // The last argument is true only for position 0, so the holder can treat the top row
@@ -72,7 +72,7 @@ public class ProjectsRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return strs.size();
+        return objs.size();
     }
 
     public void setListener(RecyclerViewItemClickListener listener) {

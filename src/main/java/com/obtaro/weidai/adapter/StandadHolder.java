@@ -26,9 +26,9 @@ class StandadHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public void fillData(Protoco coupon){
+    public void fillData(Protoco protoco){
 
-        tv_view.setText(coupon.getTitle());
+        tv_view.setText(protoco.getTitle());
 
     }
 }

@@ -35,14 +35,14 @@ public class ReadMyData {
 	}
 
 
-	public ArrayList<userSession> getCommisson(String ophone) {
-		ArrayList<userSession> payData = null;
+	public ArrayList<userSession> getLoginSessions(String ophone) {
+		ArrayList<userSession> sessions = null;
 		if (ophone != null) {
-			payData = new ArrayList<userSession>();
-		String tb_orderformlist = "login_table";
+			sessions = new ArrayList<userSession>();
+		String table = "login_table";
 			Cursor cursor = null;
-			existstable(tb_orderformlist);
-			cursor = mSQLite.query(tb_orderformlist, new String[] { "*" },
+			existstable(table);
+			cursor = mSQLite.query(table, new String[] { "*" },
 						"ophone = ? ",
 						new String[] { ophone }, null, null, null);
 
@@ -53,12 +53,12 @@ public class ReadMyData {
 				user.setUser_pwd(cursor.getString(cursor.getColumnIndex("password")));
 				user.setUser_name(cursor.getString(cursor.getColumnIndex("name")));
 				user.setSession(cursor.getString(cursor.getColumnIndex("session")));
-				payData.add(user);
+				sessions.add(user);
 			}
 			cursor.close();
 		}
 
-		return payData;
+		return sessions;
 	}
 
 	/**

@@ -12,9 +12,9 @@ public class FundHolder extends RecyclerView.ViewHolder{
 
     Context context;
 
-    TextView tvProject;
-    TextView tvMoney;
-    TextView tvRate;
+    TextView tvAffectMoney;
+    TextView tvFrozenMoney;
+    TextView tvAvailableBalance;
     TextView tvTm;
     TextView tvIntro;
 
@@ -22,11 +22,9 @@ public class FundHolder extends RecyclerView.ViewHolder{
         super(itemView);
         context = itemView.getContext();
 
-        // These names do not match what the views show: tvProject holds the change amount, tvMoney
-        // the frozen amount and tvRate the available balance.
-        tvProject = (TextView) itemView.findViewById(R.id.tv_1);
-        tvMoney = (TextView) itemView.findViewById(R.id.tv_2);
-        tvRate = (TextView) itemView.findViewById(R.id.tv_3);
+        tvAffectMoney = (TextView) itemView.findViewById(R.id.tv_1);
+        tvFrozenMoney = (TextView) itemView.findViewById(R.id.tv_2);
+        tvAvailableBalance = (TextView) itemView.findViewById(R.id.tv_3);
         tvTm = (TextView) itemView.findViewById(R.id.tv_4);
         tvIntro = (TextView) itemView.findViewById(R.id.tv_5);
     }
@@ -36,9 +34,9 @@ public class FundHolder extends RecyclerView.ViewHolder{
      */
     public void fillData(Fund fund){
 
-        tvProject.setText("变动金额："+fund.getAffectMoney());
-        tvMoney.setText("冻结金额："+fund.getFrozenMoney());
-        tvRate.setText("可用金额："+fund.getAvailableBalance());
+        tvAffectMoney.setText("变动金额："+fund.getAffectMoney());
+        tvFrozenMoney.setText("冻结金额："+fund.getFrozenMoney());
+        tvAvailableBalance.setText("可用金额："+fund.getAvailableBalance());
         tvTm.setText("时间： "+fund.getOccurTime());
         tvIntro.setText(fund.getIntroduction());
     }

@@ -60,7 +60,7 @@ public class DepositActivity2 extends BaseActivity implements View.OnClickListen
     EditText editText1;
     User usr;
     ImageView iv_baofu,iv_fuyou;
-    String flag = "1";
+    String channelType = "1";
 
 
 
@@ -213,12 +213,12 @@ public class DepositActivity2 extends BaseActivity implements View.OnClickListen
             case R.id.rl_baofu:
                 iv_fuyou.setImageResource(R.mipmap.icon_yes);
                 iv_baofu.setImageResource(R.mipmap.icon_no);
-                flag="5";
+                channelType="5";
                 break;
             case R.id.rl_baofu2:
                 iv_fuyou.setImageResource(R.mipmap.icon_no);
                 iv_baofu.setImageResource(R.mipmap.icon_yes);
-                flag="1";
+                channelType="1";
                 break;
             case R.id.textView4:
                 editText1.setText(usr.getAccountInfo().getAvailableMoney());
@@ -241,7 +241,7 @@ public class DepositActivity2 extends BaseActivity implements View.OnClickListen
     public void deposit() {
         try {
             Map<String, String> paramValues = HttpUtil.getLoginMaoParams();
-            paramValues.put("channelType", flag);
+            paramValues.put("channelType", channelType);
             paramValues.put("cashAmount", editText1.getText().toString());
             paramValues.put("code", clearedittext.getText().toString());
             paramValues.put("payPassword", Md5.Md5_16(edittext.getText().toString()));

@@ -93,15 +93,15 @@ public class Login extends BaseActivity implements View.OnClickListener {
      * 登录
      */
     private void login() {
-        final String usernameeditText1 = editText1.getText().toString();
-        final String passwordeditText1 = editText2.getText().toString();
+        final String username = editText1.getText().toString();
+        final String password = editText2.getText().toString();
         Map<String,String> paramValues = new HashMap<>();
         try {
-            paramValues.put("userName", URLEncoder.encode(usernameeditText1,"UTF-8"));
+            paramValues.put("userName", URLEncoder.encode(username,"UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        paramValues.put("password", Md5.Md5_16(passwordeditText1));
+        paramValues.put("password", Md5.Md5_16(password));
         String url = "https://www.lendingapp.example/appjson/login.action" + HttpUtil.getParams(paramValues);
 
         OkHttpUtils.post().url(url).build().connTimeOut(10000).execute(new StringCallback() {
@@ -119,8 +119,8 @@ public class Login extends BaseActivity implements View.OnClickListener {
                     String login_state = jsonObject.getString("login_state");
                     if (!TextUtils.isEmpty(login_state)) {
                         if (login_state.equals("1")) {
-                            SharePrefUtil.saveString(Login.this, "username", usernameeditText1);
-                            SharePrefUtil.saveString(Login.this, "passwrod", Md5.Md5_16(passwordeditText1));
+                            SharePrefUtil.saveString(Login.this, "username", username);
+                            SharePrefUtil.saveString(Login.this, "passwrod", Md5.Md5_16(password));
                             showToast(R.string.HINT_LOGIN_SUC);
                             String sessionId = jsonObject.getString("sessionId");
                             /**
@@ -132,8 +132,8 @@ public class Login extends BaseActivity implements View.OnClickListener {
                             String sign = jsonObject.getString("sign");
                             user.setKey(key);
                             user.setUservip(uservip);
-                            user.setUser_tel(usernameeditText1);
-                            user.setUser_pwd(Md5.Md5_16(passwordeditText1));
+                            user.setUser_tel(username);
+                            user.setUser_pwd(Md5.Md5_16(password));
                             user.setSign(sign);
                             MyApplication.getInstance().setUser(user);
                             SharePrefUtil.saveString(Login.this, "User", user.getUser_tel());

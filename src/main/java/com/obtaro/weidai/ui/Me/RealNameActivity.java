@@ -43,7 +43,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
     String[] banks;
     List<Bank> bankList;
     Bank bank;
-    int numberchange = 0;
+    int selectedPosition = 0;
 
     /**
      * Uses the cached bank list when it has entries. Otherwise it fetches the list, and the
@@ -98,7 +98,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                 // Valid only while the adapter was built from the same bankList; positions map one
                 // to one.
                 bank = bankList.get(position);
-                numberchange = position;
+                selectedPosition = position;
             }
 
             @Override
@@ -133,7 +133,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
         // Falls back to the last selected position if no bank was set by initView, getBanks or the
         // spinner.
         if (bank == null) {
-            bank = bankList.get(numberchange);
+            bank = bankList.get(selectedPosition);
         }
         OkHttpUtils.get()
                 .addParams("bankPid", bank.getBankPId())
@@ -221,10 +221,8 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
-                                // This local string holds the raw "bankList" JSON and hides the
-                                // bank field inside this callback.
-                                String bank = jsonObject.getString("bankList");
-                                bankList = GsonTools.changeGsonToList(bank, Bank.class);
+                                String json = jsonObject.getString("bankList");
+                                bankList = GsonTools.changeGsonToList(json, Bank.class);
                                 getBanks(bankList);
                             } catch (JSONException e) {
                                 e.printStackTrace();

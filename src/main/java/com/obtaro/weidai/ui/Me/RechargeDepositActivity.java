@@ -138,10 +138,10 @@ public class RechargeDepositActivity extends BaseActivity implements View.OnClic
                 // The whole response is parsed as AccountInfo and replaces the cached account
                 // info. The new balance is written to the cached user before the view is updated.
                 AccountInfo ai = GsonTools.changeGsonToBean(response, AccountInfo.class);
-                User user1 = getUser_2();
-                user1.setAccountInfo(ai);
-                MyApplication.getInstance().setUser(user1);
-                ((TextView) findViewById(R.id.tv_money)).setText(user1.getAccountInfo().getAvailableMoney());
+                User user = getUser_2();
+                user.setAccountInfo(ai);
+                MyApplication.getInstance().setUser(user);
+                ((TextView) findViewById(R.id.tv_money)).setText(user.getAccountInfo().getAvailableMoney());
             }
         });
     }

@@ -111,13 +111,13 @@ public class RetrievePwd extends BaseActivity implements View.OnClickListener {
                 Logger.i("注册结果 -- " + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String register_state = jsonObject.getString("update_password");
-                    if (!TextUtils.isEmpty(register_state) && "1".equals(register_state)) {
+                    String update_state = jsonObject.getString("update_password");
+                    if (!TextUtils.isEmpty(update_state) && "1".equals(update_state)) {
                         User user = new User();
                         user.setUser_pwd(Md5.Md5_16(editText3.getText().toString()));
                         MyApplication.getInstance().setUser(user);
                         finish();
-                    } else if (!TextUtils.isEmpty(register_state) && "2".equals(register_state)) {
+                    } else if (!TextUtils.isEmpty(update_state) && "2".equals(update_state)) {
                             showToast("操作失败");
                     } else {
                         showToast("验证码有误");

@@ -218,7 +218,7 @@ public class ProjectDetail2 extends BaseActivity implements View.OnClickListener
 
 
         progressbar.setProgress(progress);
-        float project = CommonUtils.floatToInt(Float.parseFloat(projectObj.getShengyumoney()));
+        float money = CommonUtils.floatToInt(Float.parseFloat(projectObj.getShengyumoney()));
         String MoneyMin = "0";
         if (!projectObj.getMoneyMin().equals("")) {
             String minText = projectObj.getMoneyMin();
@@ -228,8 +228,8 @@ public class ProjectDetail2 extends BaseActivity implements View.OnClickListener
         }
         // minMoney is the smaller of the remaining amount and MoneyMin. For example, 50 remaining
         // against a minimum of 100 gives 50.
-        if (project < Float.parseFloat(MoneyMin)) {
-            minMoney = project;
+        if (money < Float.parseFloat(MoneyMin)) {
+            minMoney = money;
         } else {
             minMoney = Float.parseFloat(MoneyMin);
         }
@@ -238,9 +238,9 @@ public class ProjectDetail2 extends BaseActivity implements View.OnClickListener
         // (no limit). Otherwise it is the smaller of the two: a max of 500 with 2000 remaining
         // gives 500, and a max of 5000 gives 2000.
         if (TextUtils.isEmpty(projectObj.getMoneyMax()) || !CommonUtils.isNumeric(projectObj.getMoneyMax())) {
-            maxMoney = project;
-        } else if(Float.parseFloat(projectObj.getMoneyMax())==0 || Float.parseFloat(projectObj.getMoneyMax())>project){
-            maxMoney = project;
+            maxMoney = money;
+        } else if(Float.parseFloat(projectObj.getMoneyMax())==0 || Float.parseFloat(projectObj.getMoneyMax())>money){
+            maxMoney = money;
         }else{
             maxMoney = Float.parseFloat(projectObj.getMoneyMax());
         }

@@ -46,15 +46,15 @@ import org.json.JSONObject;
 
 public class PurchaseActivity extends BaseActivity implements View.OnClickListener {
 
-    private ArrayList<userSession> commisson;
+    private ArrayList<userSession> loginSessions;
     ProjectObj obj;
     User usr;
     float purchase_income;
     String orientPassword = "";
     String investMon;
     EditText editText1;
-    Coupon coupon;
-    Coupon coupon1;
+    Coupon jiaxiCoupon;
+    Coupon dixianCoupon;
     TextView text_jindui;
     float minMoney = 100;
     float maxMoney = 0;
@@ -86,19 +86,19 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         String Rate = data.getString("Rate");
 
 
-        String getLssuingType = data.getString("getLssuingType");
+        String lssuingType = data.getString("getLssuingType");
         String PeriodTime = data.getString("PeriodTime");
-        String getLssuingId = data.getString("getLssuingId");
+        String lssuingId = data.getString("getLssuingId");
         String AvailMoney = data.getString("AvailMoney");
         String periodday = data.getString("periodday");
 
         String lssState = data.getString("lssState");
 
 
-        obj.setLssuingId(getLssuingId);
+        obj.setLssuingId(lssuingId);
 
         obj.setPeriodTime(PeriodTime);
-        obj.setLssuingType(getLssuingType);
+        obj.setLssuingType(lssuingType);
         obj.setRate(Rate);
         obj.setMoneyMax(MoneyMax);
         obj.setMoneyMin(MoneyMins);
@@ -112,16 +112,16 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 
         editText1.setText("");
         //判断金额大小
-        String contact = "0";
+        String minText = "0";
         if (!TextUtils.isEmpty(obj.getMoneyMin())) {
-            contact = obj.getMoneyMin();
+            minText = obj.getMoneyMin();
         }
 
         final float money = CommonUtils.floatToInt(Float.parseFloat(obj.getShengyumoney()));
-        if (money < Float.parseFloat(contact)) {
+        if (money < Float.parseFloat(minText)) {
             minMoney = money;
         } else {
-            minMoney = Float.parseFloat(contact);
+            minMoney = Float.parseFloat(minText);
         }
         // MoneyMax "0" means no limit; otherwise the smaller of MoneyMax and the remaining amount
         if (!TextUtils.isEmpty(obj.getMoneyMax()) && CommonUtils.isNumeric(obj.getMoneyMax()) && Float.parseFloat(obj.getMoneyMax()) > 0) {
@@ -254,7 +254,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                         if (flag) {
                             showToast("红包取消");
                             flag = false;
-                            coupon1 = null;
+                            dixianCoupon = null;
                             tv_shouyi.setText(s3 + "");
                             tv_hongbao_onlyone.setText("");
                         }
@@ -270,10 +270,10 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 
 
         String acvalue;
-        if (coupon1 == null) {
+        if (dixianCoupon == null) {
             acvalue = "0";
         } else {
-            acvalue = coupon1.getAcvalue();
+            acvalue = dixianCoupon.getAcvalue();
         }
         float v2 = BigDecimalUtils.add(Float.parseFloat(acvalue), v1);
         tv_shouyi.setText(v2 + "0");
@@ -308,38 +308,38 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 
 
     public void initCoupon() {
-        if (coupon != null) {
+        if (jiaxiCoupon != null) {
             findViewById(R.id.coupon_layout).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.tv_money)).setText(coupon.getAcvalue());
-            if (coupon.getType().equals("1")) {
+            ((TextView) findViewById(R.id.tv_money)).setText(jiaxiCoupon.getAcvalue());
+            if (jiaxiCoupon.getType().equals("1")) {
                 ((TextView) findViewById(R.id.tv_money)).setText("优惠红包");
                 ((TextView) findViewById(R.id.tv_type)).setText("红包");
-            } else if (coupon.getType().equals("2")) {
-                ((TextView) findViewById(R.id.tv_money)).setText("加息" + coupon.getAcvalue());
+            } else if (jiaxiCoupon.getType().equals("2")) {
+                ((TextView) findViewById(R.id.tv_money)).setText("加息" + jiaxiCoupon.getAcvalue());
                 ((TextView) findViewById(R.id.tv_type)).setText("加息券");
             } else {
-                ((TextView) findViewById(R.id.tv_money)).setText("抵现" + coupon.getAcvalue() + "元");
+                ((TextView) findViewById(R.id.tv_money)).setText("抵现" + jiaxiCoupon.getAcvalue() + "元");
                 ((TextView) findViewById(R.id.tv_type)).setText("抵用券");
             }
-            ((TextView) findViewById(R.id.tv_content)).setText(coupon.getContent());
-            ((TextView) findViewById(R.id.tv_tm)).setText("有效期至" + coupon.getTime());
+            ((TextView) findViewById(R.id.tv_content)).setText(jiaxiCoupon.getContent());
+            ((TextView) findViewById(R.id.tv_tm)).setText("有效期至" + jiaxiCoupon.getTime());
         }
-        if (coupon1 != null) {
+        if (dixianCoupon != null) {
             findViewById(R.id.coupon_layout_1).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.tv_money_1)).setText(coupon1.getAcvalue());
+            ((TextView) findViewById(R.id.tv_money_1)).setText(dixianCoupon.getAcvalue());
 
-            if (coupon1.getType().equals("1")) {
+            if (dixianCoupon.getType().equals("1")) {
                 ((TextView) findViewById(R.id.tv_money_1)).setText("优惠红包");
                 ((TextView) findViewById(R.id.tv_type_1)).setText("红包");
-            } else if (coupon1.getType().equals("2")) {
-                ((TextView) findViewById(R.id.tv_money_1)).setText("加息" + coupon1.getAcvalue());
+            } else if (dixianCoupon.getType().equals("2")) {
+                ((TextView) findViewById(R.id.tv_money_1)).setText("加息" + dixianCoupon.getAcvalue());
                 ((TextView) findViewById(R.id.tv_type_1)).setText("加息券");
             } else {
-                ((TextView) findViewById(R.id.tv_money_1)).setText("抵现" + coupon1.getAcvalue() + "元");
+                ((TextView) findViewById(R.id.tv_money_1)).setText("抵现" + dixianCoupon.getAcvalue() + "元");
                 ((TextView) findViewById(R.id.tv_type_1)).setText("抵用券");
             }
-            ((TextView) findViewById(R.id.tv_content_1)).setText(coupon1.getContent());
-            ((TextView) findViewById(R.id.tv_tm_1)).setText("有效期至" + coupon1.getTime());
+            ((TextView) findViewById(R.id.tv_content_1)).setText(dixianCoupon.getContent());
+            ((TextView) findViewById(R.id.tv_tm_1)).setText("有效期至" + dixianCoupon.getTime());
         }
     }
 
@@ -439,8 +439,8 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             paramValues.put("sessionId", Config.getSession());
             paramValues.put("lssuingId", obj.getLssuingId());
             String userdixianid;
-            if (coupon1 != null) {
-                userdixianid = coupon1.getCouponId();
+            if (dixianCoupon != null) {
+                userdixianid = dixianCoupon.getCouponId();
                 paramValues.put("userdixianid", userdixianid);
             } else {
                 paramValues.put("userdixianid", "");
@@ -552,10 +552,10 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                     flag = true;
                 }
                 if (coupon_.getType().equals("2")) {
-                    coupon = coupon_;
+                    jiaxiCoupon = coupon_;
                     ((TextView) findViewById(R.id.bt_sel_1)).setText("重新选择");
                 } else {
-                    coupon1 = coupon_;
+                    dixianCoupon = coupon_;
                     ((TextView) findViewById(R.id.bt_sel)).setText("重新选择");
                 }
 
@@ -570,23 +570,23 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initNewCoupon() {
-        if (coupon1 != null) {
-            tv_hongbao_onlyone.setText(coupon1.getAcvalue());
+        if (dixianCoupon != null) {
+            tv_hongbao_onlyone.setText(dixianCoupon.getAcvalue());
 
-            if (coupon1.getType().equals("1")) {
+            if (dixianCoupon.getType().equals("1")) {
                 ((TextView) findViewById(R.id.tv_hongbao_onlyone)).setText("优惠红包");
-            } else if (coupon1.getType().equals("2")) {
-                ((TextView) findViewById(R.id.tv_hongbao_onlyone)).setText("加息" + coupon1.getAcvalue());
+            } else if (dixianCoupon.getType().equals("2")) {
+                ((TextView) findViewById(R.id.tv_hongbao_onlyone)).setText("加息" + dixianCoupon.getAcvalue());
             } else {
-                ((TextView) findViewById(R.id.tv_hongbao_onlyone)).setText("抵现" + coupon1.getAcvalue() + "元");
+                ((TextView) findViewById(R.id.tv_hongbao_onlyone)).setText("抵现" + dixianCoupon.getAcvalue() + "元");
             }
 
             String trim = textView3.getText().toString().trim();
             String acvalue;
-            if (coupon1 == null) {
+            if (dixianCoupon == null) {
                 acvalue = "0";
             } else {
-                acvalue = coupon1.getAcvalue();
+                acvalue = dixianCoupon.getAcvalue();
             }
             String replace2 = acvalue.replace(",", "");
             String trim2 = trim.replace(",", "");
@@ -601,27 +601,27 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             final String substring = v4.substring(0, v4.lastIndexOf(".") + 3);
             tv_shouyi.setText(substring);
         }
-        if (coupon != null) {
-            tv_diyongjuan.setText(coupon.getAcvalue());
+        if (jiaxiCoupon != null) {
+            tv_diyongjuan.setText(jiaxiCoupon.getAcvalue());
 
-            if (coupon.getType().equals("1")) {
+            if (jiaxiCoupon.getType().equals("1")) {
                 ((TextView) findViewById(R.id.tv_diyongjuan)).setText("优惠红包");
                 ((TextView) findViewById(R.id.tv_2)).setText("红包");
-            } else if (coupon.getType().equals("2")) {
-                ((TextView) findViewById(R.id.tv_diyongjuan)).setText("加息" + coupon.getAcvalue());
+            } else if (jiaxiCoupon.getType().equals("2")) {
+                ((TextView) findViewById(R.id.tv_diyongjuan)).setText("加息" + jiaxiCoupon.getAcvalue());
                 ((TextView) findViewById(R.id.tv_2)).setText("加息券");
             } else {
-                ((TextView) findViewById(R.id.tv_diyongjuan)).setText("抵现" + coupon.getAcvalue() + "元");
+                ((TextView) findViewById(R.id.tv_diyongjuan)).setText("抵现" + jiaxiCoupon.getAcvalue() + "元");
                 ((TextView) findViewById(R.id.tv_2)).setText("抵用券");
             }
 
 
             String trim = textView3.getText().toString().trim();
             String acvalue;
-            if (coupon == null) {
+            if (jiaxiCoupon == null) {
                 acvalue = "0";
             } else {
-                acvalue = coupon.getAcvalue();
+                acvalue = jiaxiCoupon.getAcvalue();
             }
 
 
@@ -645,7 +645,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    public String Total_income(String s, String sd, String edit) {
+    public String Total_income(String rate, String periodTime, String edit) {
 
 
         String replace = editText1.getText().toString().trim();
@@ -672,19 +672,19 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 
 
 
-                Float scale = Float.parseFloat(s) / 100;
+                Float scale = Float.parseFloat(rate) / 100;
                 int i;
 
-                if (sd.contains("天")) {
-                    i = Integer.valueOf(sd.substring(0, sd.length() - 1));
+                if (periodTime.contains("天")) {
+                    i = Integer.valueOf(periodTime.substring(0, periodTime.length() - 1));
                     purchase_income = scale / 12 / 30 * i * purchasemoney_f;
 
-                } else if (sd.contains("月")) {
-                    i = Integer.valueOf(sd.substring(0, sd.length() - 2));
+                } else if (periodTime.contains("月")) {
+                    i = Integer.valueOf(periodTime.substring(0, periodTime.length() - 2));
 
                     purchase_income = scale / 12 * i * purchasemoney_f;
-                } else if (sd.contains("年")) {
-                    i = Integer.valueOf(sd.substring(0, sd.length() - 1));
+                } else if (periodTime.contains("年")) {
+                    i = Integer.valueOf(periodTime.substring(0, periodTime.length() - 1));
                     purchase_income = scale * i * purchasemoney_f;
                 }
                 String string_purchase_income = purchase_income + "000";

@@ -189,8 +189,8 @@ public class Home extends BaseFragment implements BGARefreshLayout.BGARefreshLay
             if (!TextUtils.isEmpty(obj.getScale())) {
                 // Remaining amount is borrowMoney * (100 - scale) / 100, so "10000" with scale
                 // "35" gives 6500. Both values must parse as numbers.
-                float scale = Float.parseFloat(obj.getBorrowMoney()) * (100 - Float.parseFloat(obj.getScale())) / 100;
-                money = CommonUtils.floatToInt(scale);
+                float remaining = Float.parseFloat(obj.getBorrowMoney()) * (100 - Float.parseFloat(obj.getScale())) / 100;
+                money = CommonUtils.floatToInt(remaining);
             } else {
                 money = CommonUtils.floatToInt(Float.parseFloat(obj.getBorrowMoney()));
             }

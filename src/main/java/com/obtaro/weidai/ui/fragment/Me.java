@@ -67,7 +67,7 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
      */
     CheckBox checkBox;
     TextView tvType,tvTel,tvUseMoney,tvFrozenMoney,tvTotalMoney;
-    Button logButton,logoButton;
+    Button loginButton,logoutButton;
     LinearLayout loginLayout;
     BGARefreshLayout bgaRefreshLayout;
     private User user;//登录用户账号信息
@@ -81,7 +81,7 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
      * Sessions stored on the device, read in initData. When preferences or Config give an empty
      * key, session or uservip, the account request falls back to element 0.
      */
-    private ArrayList<userSession> commisson;
+    private ArrayList<userSession> loginSessions;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -94,8 +94,8 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
         tvUseMoney = (TextView) getViewById(R.id.tv_use_money);
 
         loginLayout = (LinearLayout) getViewById(R.id.login_layout);
-        logButton = (Button) getViewById(R.id.btn_login);
-        logoButton = (Button) getViewById(R.id.btn_log);
+        loginButton = (Button) getViewById(R.id.btn_login);
+        logoutButton = (Button) getViewById(R.id.btn_log);
 
 
         checkBox.setOnCheckedChangeListener(this);
@@ -135,8 +135,8 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
         user = MyApplication.getInstance().getUser_2();
         if (Config.isLogin()) {
             loginLayout.setVisibility(View.VISIBLE);
-            logButton.setVisibility(View.GONE);
-            logoButton.setVisibility(View.GONE);
+            loginButton.setVisibility(View.GONE);
+            logoutButton.setVisibility(View.GONE);
             if(!TextUtils.isEmpty(user.getAccountInfo().getAvailableMoney())){
                 Float.parseFloat(user.getAccountInfo().getAvailableMoney());
             }
@@ -156,18 +156,18 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
         } else {
             // INVISIBLE rather than GONE, so the balance area keeps its space while logged out.
             loginLayout.setVisibility(View.INVISIBLE);//显示登录
-            logButton.setVisibility(View.VISIBLE);
-            logoButton.setVisibility(View.GONE);
+            loginButton.setVisibility(View.VISIBLE);
+            logoutButton.setVisibility(View.GONE);
         }
 
         //获取本地保存用户信息
         try {
             // Runs whether or not anyone is logged in. Any exception, including one from a null
-            // user, is only printed, and commisson keeps its previous value.
+            // user, is only printed, and loginSessions keeps its previous value.
             database = new ReadMyData(getActivity(), user.getUser_tel());
-            commisson = database.getCommisson(user.getUser_tel());
-            if (commisson != null) {
-                if (commisson.size() < 0) {
+            loginSessions = database.getLoginSessions(user.getUser_tel());
+            if (loginSessions != null) {
+                if (loginSessions.size() < 0) {
                 }
             }
             database.close();
@@ -184,25 +184,25 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
         if (isInit) {       
             if (Config.isLogin()) {
                 loginLayout.setVisibility(View.VISIBLE);
-                logButton.setVisibility(View.GONE);
+                loginButton.setVisibility(View.GONE);
                 requestAccountInfo();
             } else {
                 loginLayout.setVisibility(View.INVISIBLE);//显示登录
-                logButton.setVisibility(View.VISIBLE);
+                loginButton.setVisibility(View.VISIBLE);
 
             }
         }
     }
 
     /**
-     * Needs commisson to hold at least one entry, because the first get(0) is outside the try.
+     * Needs loginSessions to hold at least one entry, because the first get(0) is outside the try.
      * Unlike requestAccountInfo, the key comes from the stored session first and from the user
      * only when that is empty.
      */
     public void requestAccountInfo2() {
         String key = "", sessionId = "", uservip = "";
 
-        key = commisson.get(0).getKey();
+        key = loginSessions.get(0).getKey();
         sessionId = Config.getSession();
         uservip = user.getUservip();
         try {
@@ -210,10 +210,10 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
                 key = user.getKey();
             }
             if (TextUtils.isEmpty(sessionId)) {
-                sessionId = commisson.get(0).getSession();
+                sessionId = loginSessions.get(0).getSession();
             }
             if (TextUtils.isEmpty(uservip)) {
-                uservip = commisson.get(0).getUservip();
+                uservip = loginSessions.get(0).getUservip();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -273,7 +273,7 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
 
     /**
      * Key and uservip come from SharedPreferences and the session from Config. Each empty value
-     * falls back to stored session 0. If commisson is null or empty, the exception is printed and
+     * falls back to stored session 0. If loginSessions is null or empty, the exception is printed and
      * the empty value is sent as is.
      */
     public void requestAccountInfo() {
@@ -283,15 +283,15 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
         sessionId = Config.getSession();
         try {
             if (TextUtils.isEmpty(key)) {
-                key = commisson.get(0).getKey();
+                key = loginSessions.get(0).getKey();
             }
 
             if (TextUtils.isEmpty(sessionId)) {
-                sessionId = commisson.get(0).getSession();
+                sessionId = loginSessions.get(0).getSession();
             }
 
             if (TextUtils.isEmpty(uservip)) {
-                uservip = commisson.get(0).getUservip();
+                uservip = loginSessions.get(0).getUservip();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,10 +303,10 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
         paramValues.put("sessionId", sessionId);
         // Parameters are appended to the URL by HttpUtil.getParams, even though the request is a
         // POST.
-        String str = "https://www.lender-app.example/appjson/getAccountInfo" + HttpUtil.getParams(paramValues);
+        String url = "https://www.lender-app.example/appjson/getAccountInfo" + HttpUtil.getParams(paramValues);
         // 5000 ms connect timeout. OkHttpUtils delivers these callbacks on the main thread, so the
         // views below can be updated directly.
-        OkHttpUtils.post().url(str).build().connTimeOut(5000).execute(new StringCallback() {
+        OkHttpUtils.post().url(url).build().connTimeOut(5000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.i("获取账户信息 err -- " + e.toString());
@@ -379,7 +379,7 @@ public class Me extends BaseFragment implements CompoundButton.OnCheckedChangeLi
                                 SharePrefUtil.saveString(getActivity(),"USERINFO","");
                                 SharePrefUtil.saveString(getActivity(),user.getUser_tel(),"");
                                 LoginListenerManager.changeLoginStatus();
-                                logoButton.setVisibility(View.GONE);
+                                logoutButton.setVisibility(View.GONE);
                             }
                         }).create().show();
                 break;

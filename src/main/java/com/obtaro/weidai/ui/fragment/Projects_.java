@@ -116,7 +116,7 @@ public class Projects_ extends BaseFragment implements RecyclerViewItemClickList
                                     list.clear();
                                 }
                                 list.addAll(objs);
-                                adapter.setStrs(list);
+                                adapter.setObjs(list);
                                 isHasMore = objs.size() == pageSize;
                             }
                         } catch (JSONException e) {

@@ -117,7 +117,7 @@ public class HashListFragment extends BaseFragment implements RecyclerViewItemCl
                         List<ProjectObj> objs = GsonTools.changeGsonToList(info_list, ProjectObj.class);
                         if (currentPage == 1) list.clear();
                         list.addAll(objs);
-                        adapter.setStrs(list);
+                        adapter.setObjs(list);
 
                         isHasMore = objs.size() == pageSize;
                     }

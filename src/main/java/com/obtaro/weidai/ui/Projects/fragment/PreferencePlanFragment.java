@@ -118,7 +118,7 @@ public class PreferencePlanFragment extends BaseFragment
                         List<ProjectObj> objs = GsonTools.changeGsonToList(info_list, ProjectObj.class);
                         if (currentPage == 1) list.clear();
                         list.addAll(objs);
-                        adapter.setStrs(list);
+                        adapter.setObjs(list);
                         isHasMore = objs.size() == pageSize;
                     }
                 } catch (JSONException e) {

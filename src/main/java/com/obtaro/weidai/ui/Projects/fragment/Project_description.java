@@ -17,38 +17,38 @@ public class Project_description extends BaseFragment {
     private WebView web;
     private WebSettings ws;
     private Context context;
-    private String string;
+    private String description;
 
 
     public Project_description() {
     }
 
-    public Project_description(Context context, String string) {
+    public Project_description(Context context, String description) {
         this.context = context;
-        this.string = string;
+        this.description = description;
         Bundle bundle = new Bundle();
-        bundle.putString("string", string);
+        bundle.putString("string", description);
         setArguments(bundle);
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        string = getArguments().getString("string");
+        description = getArguments().getString("string");
         setContentView(R.layout.fragment_prefence_webview);
         textView = (TextView) getViewById(R.id.textView1);
         web = (WebView) getViewById(R.id.wv_feimai);
-        textView.setText(string);
+        textView.setText(description);
         ws = web.getSettings();
         ws.setJavaScriptEnabled(false);//是否允许执行js
         ws.setAllowFileAccess(true);//是否可以访问文件
         ws.setBuiltInZoomControls(false);
         ws.setSupportZoom(false);
-        GethtmL(string);
+        GethtmL(description);
     }
 
-    private void GethtmL(String sssString) {
+    private void GethtmL(String html) {
         try {
-            textView.setText(Html.fromHtml(sssString));
+            textView.setText(Html.fromHtml(html));
             ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//支持内容重新布局
             //设置默认编码
             ws.setDefaultTextEncodingName("utf-8");

@@ -26,22 +26,22 @@ public class Standard_agreement extends BaseFragment implements StandarClient {
     private RecyclerView recyclerview;
     ArrayList<String> list = new ArrayList<>();
     private Context context;
-    private List<Protoco> string;
+    private List<Protoco> protocos;
 
     public Standard_agreement() {
     }
 
-    public Standard_agreement(Context context, List<Protoco> string) {
+    public Standard_agreement(Context context, List<Protoco> protocos) {
         this.context = context;
-        this.string = string;
+        this.protocos = protocos;
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("string", new ArrayList<>(string));
+        bundle.putParcelableArrayList("string", new ArrayList<>(protocos));
         setArguments(bundle);
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        string = getArguments().getParcelableArrayList("string");
+        protocos = getArguments().getParcelableArrayList("string");
         setContentView(R.layout.standard_agreement);
         initData();
         initview();
@@ -58,7 +58,7 @@ public class Standard_agreement extends BaseFragment implements StandarClient {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview = (RecyclerView) getViewById(R.id.rc_xieyi);
         recyclerview.setLayoutManager(linearLayoutManager);
-        StandardAdapter standardAdapter = new StandardAdapter(getActivity(), string);
+        StandardAdapter standardAdapter = new StandardAdapter(getActivity(), protocos);
         recyclerview.setAdapter(standardAdapter);
         standardAdapter.setListener(this);
     }
@@ -72,8 +72,8 @@ public class Standard_agreement extends BaseFragment implements StandarClient {
     @Override
     public void onItemClick(View view, int postion) {
         startActivity(new Intent(getActivity(), WebFilePageBrowser.class)
-                .putExtra("title", string.get(postion).getTitle())
-                .putExtra("url", string.get(postion).getUrl()));
+                .putExtra("title", protocos.get(postion).getTitle())
+                .putExtra("url", protocos.get(postion).getUrl()));
 
 
     }
