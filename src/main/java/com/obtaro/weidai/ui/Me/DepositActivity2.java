@@ -149,7 +149,7 @@ public class DepositActivity2 extends BaseActivity implements View.OnClickListen
                         editText1.setSelection(s.length());
                     }
                 }
-                if (s.toString().trim().substring(0).equals(".")) {
+                if (s.toString().trim().equals(".")) {
                     s = "0" + s;
                     editText1.setText(s);
                     editText1.setSelection(2);

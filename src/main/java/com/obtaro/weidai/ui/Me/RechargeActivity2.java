@@ -71,7 +71,7 @@ public class RechargeActivity2 extends BaseActivity implements View.OnClickListe
                     }
                 }
                 // 不允许以点开始
-                if (s.toString().trim().substring(0).equals(".")) {
+                if (s.toString().trim().equals(".")) {
                     s = "0" + s;
                     editText.setText(s);
                     editText.setSelection(2);
